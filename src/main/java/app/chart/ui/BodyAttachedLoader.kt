@@ -1,0 +1,16 @@
+package app.chart.ui
+
+import app.base.BaseNative.WidgetAdapter
+import ui.style.Component
+import app.chart.ui.HospitalNative.CityListWidget
+
+internal class BodyAttachedLoader(
+    private val adapter: WidgetAdapter,
+    private val listWidget: Component,
+) {
+    suspend operator fun invoke() {
+        // Throws ClassCastException unless listWidget is a CityListWidget.
+        val response = (listWidget as CityListWidget).load()
+        adapter.appendWidgets(response)
+    }
+}

@@ -1,0 +1,15 @@
+package app.chart.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.WidgetV0500RecordingTextBinding
+
+/**
+ * attach = true adds the inflated root to parent, so it needs a non-null parent.
+ */
+internal object RecordingTextInflater : (LayoutInflater, ViewGroup?, Boolean) -> WidgetV0500RecordingTextBinding {
+
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): WidgetV0500RecordingTextBinding {
+        return WidgetV0500RecordingTextBinding.inflate(inflater, parent, attach)
+    }
+}

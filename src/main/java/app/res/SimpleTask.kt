@@ -1,0 +1,28 @@
+package app.res
+
+import android.content.Context
+import android.view.View
+import app.chart.ui.HospitalNative
+import web.SimpleWebView
+import request.Request
+
+class SimpleTask(
+    override val context: Context,
+    override val callback: TaskCallback,
+    override val config: TaskConfig
+) : BaseTask() {
+
+    override fun createTask(vararg args: Any): Request =
+        HospitalNative(context, config.surveyUrl, config.userId, config.language, callback)
+
+    override fun createAltTask(vararg args: Any): Request =
+        SimpleWebView(context, config.surveyUrl, config.userId, config.appId, callback)
+
+    /**
+     * Sends no parameters. A native config builds HospitalNative, an offline config builds
+     * SimpleWebView.
+     */
+    suspend fun loadSimple(): View {
+        return this.execute(emptyArray()) { }
+    }
+}

@@ -1,0 +1,5 @@
+package jp.welvovan.nukarte
+
+import rf.BaseActivity
+
+class MainActivity : BaseActivity()

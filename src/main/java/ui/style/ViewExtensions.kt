@@ -1,0 +1,143 @@
+package ui.style
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBinding
+import color.toColorStateList
+import data.map.getFontSize
+import kotlin.math.roundToInt
+
+/**
+ * Returns a [LayoutInflater] from the given [context].
+ */
+fun getLayoutInflater(context: Context): LayoutInflater =
+    context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+/**
+ * Resolves the text size for a [TextView] using the given style map.
+ */
+fun TextView.resolveTextSize(style: Map<String, Any>?): Int =
+    style?.getFontSize()?.let { size ->
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.resources.displayMetrics).roundToInt()
+    } ?: textSize.roundToInt()
+
+/**
+ * Inflates a ViewBinding with the current [Context].
+ */
+inline fun <T : ViewBinding> Context.inflateWith(
+    crossinline factory: (LayoutInflater) -> T
+): T = factory(getLayoutInflater(this))
+
+/**
+ * Inflates a ViewBinding with a parent [ViewGroup].
+ */
+inline fun <T : ViewBinding> ViewGroup.inflateWithParent(
+    crossinline factory: (LayoutInflater, ViewGroup, Boolean) -> T
+): T = factory(getLayoutInflater(context), this, true)
+
+/**
+ * Sets the background color of a [View] if [color] is not null.
+ */
+fun View.setBackgroundColorIfSet(color: Int?) {
+    color?.let { setBackgroundColor(it) }
+}
+
+/**
+ * Sets the background tint of a [View] if [color] is not null.
+ */
+fun View.setBackgroundTintIfSet(color: Int?) {
+    // This has no visible effect while the view has no background drawable.
+    color?.let { backgroundTintList = color.toColorStateList() }
+}
+
+/**
+ * Sets the compound drawable tint list of a [TextView] if [tint] is not null.
+ */
+fun TextView.setTextTintList(tint: ColorStateList?) {
+    // This tints the compound drawables, not the text.
+    tint?.let { TextViewCompat.setCompoundDrawableTintList(this, it) }
+}
+
+/**
+ * Sets the compound drawable tint of a [TextView] if [color] is not null.
+ */
+fun TextView.setTextTintIfSet(color: Int?) {
+    color?.let { TextViewCompat.setCompoundDrawableTintList(this, it.toColorStateList()) }
+}
+
+/**
+ * Sets the image tint of an [ImageView] if [color] is not null.
+ */
+fun ImageView.setImageTintIfSet(color: Int?) {
+    color?.let { imageTintList = it.toColorStateList() }
+}
+
+/**
+ * Sets the progress tint of an [AppCompatSeekBar] if [color] is not null.
+ */
+fun AppCompatSeekBar.setProgressTintIfSet(color: Int?) {
+    color?.let { progressTintList = it.toColorStateList() }
+}
+
+/**
+ * Sets the text color of a [TextView] if [color] is not null.
+ */
+fun TextView.setTextColorIfSet(color: Int?) {
+    color?.let { setTextColor(it) }
+}
+
+/**
+ * Sets the text size of a [TextView] if [size] is not null.
+ */
+fun TextView.setTextSizeIfSet(size: Float?) {
+    // The textSize setter takes sp while the getter returns pixels. Reading the value and writing
+    // it back therefore scales it by the display density.
+    size?.let { textSize = it }
+}
+
+/**
+ * Sets the text size of a [TextView] with an extra [offset].
+ */
+fun TextView.setTextSizeWithOffset(size: Float?, offset: Float) {
+    // The offset is added in sp, the same unit as size.
+    size?.let { textSize = it + offset }
+}
+
+/**
+ * Sets the bold style of a [TextView].
+ */
+fun TextView.setBold(isBold: Boolean) {
+    // A null typeface makes the view use the default family in that style, which replaces any
+    // custom font.
+    setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
+}
+
+/**
+ * Sets the thumb tint of an [AppCompatSeekBar] if [color] is not null.
+ */
+fun AppCompatSeekBar.setThumbTintIfSet(color: Int?) {
+    color?.let { thumbTintList = it.toColorStateList() }
+}
+
+/**
+ * Sets the track and thumb tints of a [SwitchCompat].
+ */
+fun SwitchCompat.setSwitchTints(normal: Int?, checked: Int?) {
+    // If either color is null, both tints are left unchanged.
+    if (normal != null && checked != null) {
+        thumbTintList = createStateColorList(normal, checked)
+        // Adds 0x33 to the alpha byte, so 0x80FF0000 becomes 0xB3FF0000. An alpha above 0xCC
+        // carries out of the Int, so an opaque 0xFF alpha wraps to 0x32.
+        trackTintList = createStateColorList(normal + 0x33000000, checked + 0x33000000)
+    }
+}
