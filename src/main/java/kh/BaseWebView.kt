@@ -9,7 +9,8 @@ import android.webkit.WebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.res.TaskCallback
-import yg.Request
+import okhttp3.Credentials
+import request.Request
 
 internal abstract class BaseWebView(
     protected val context: Context,
@@ -25,7 +26,7 @@ internal abstract class BaseWebView(
     protected val args = Bundle()
     protected open val headers: HashMap<String, String> by lazy {
         hashMapOf(
-            "Authorization" to nl.n_2.b("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD"),
+            "Authorization" to Credentials.basic("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD"),
             "X-WLB-Authorization" to token,
             "X-WLB-ApplicationId" to appid
         )
@@ -33,7 +34,7 @@ internal abstract class BaseWebView(
     protected val callback = callback
 
     @SuppressLint("SetJavaScriptEnabled")
-    final override suspend fun build(): View {
+    final override suspend fun render(): View {
         with(WebView(context)) {
             webview = this
         }

@@ -45,12 +45,12 @@ class NativeBridge(private val callback: TaskCallback) {
             .onSuccess { map ->
                 val code = when (val code = map["code"]) {
                     is String -> code.toIntOrNull()
-                    is Int -> code
+                    is Number -> code.toInt()
                     else -> null
                 }
                 code
                     ?.also {
-                        callback.failure(it, map["message"] as? String ?: "")
+                        callback.onError(it, map["message"] as? String ?: "")
                     }
                     ?: callback.sendFailure()
             }
@@ -70,10 +70,10 @@ class NativeBridge(private val callback: TaskCallback) {
                 val showCancel = map["showCancel"] as? Boolean ?: false
                 val showCancelDialog = map["showCancelDialog"] as? Boolean ?: false
                 callback.setTitleBar(
-                    actionBarTitle = title,
+                    title = title,
                     showBackButton = showBack,
-                    showCloseButton = showCancel,
-                    finishWithDialog = showCancelDialog
+                    showCancelButton = showCancel,
+                    showCancelDialog = showCancelDialog
                 )
             }
     }

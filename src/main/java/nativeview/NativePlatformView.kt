@@ -124,7 +124,7 @@ class NativePlatformView(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         ).apply {
-            setMargins(0, layoutConfig.top.toInt(), 0, layoutConfig.bottom.toInt())
+            setMargins(0, layoutConfig.marginTop.toInt(), 0, layoutConfig.marginBottom.toInt())
         }
         layoutConfig.backgroundColor?.apply {
             container.setBackgroundColor(ColorParser.parseColor(this))
@@ -132,46 +132,46 @@ class NativePlatformView(
     }
 
     /**
-     * The task passed to the callback loads the view, and a separate instance of the same type is
-     * kept as common for token and back calls. A missing params object for the profile, history or
+     * The task passed to the callback loads the view and is kept as common for token and back
+     * calls. A missing params object for the profile, history or
      * symptom screens throws IllegalArgumentException.
      */
     private fun applyCreationParams(creationParams: CreationParams, platformView: NativePlatformView) {
-        val sdkConfig = creationParams.sdkConfig
+        val sdkConfig = creationParams.welvovanConfig
         creationParams.screenType.apply {
             when {
-                this == ScreenType.SCREEN_PROFILE -> {
+                this == ScreenType.ProfileScreen -> {
                     // Inside run, this is the params object, so the platform view is named with
                     // this@NativePlatformView.
                     creationParams.profileParams?.run {
-                        callback.setProfileView(isEditor, container, EditorTask(context, this@NativePlatformView, sdkConfig), creationParams)
                         common = EditorTask(context, platformView, sdkConfig)
+                        callback.setProfileView(isEditor, container, common as EditorTask, creationParams)
                     } ?: throw IllegalArgumentException("ProfileParams is required")
                 }
-                this == ScreenType.SCREEN_NEXT_VISITS -> {
-                    callback.setNextVisitDateView(container, DatedTask(context, this@NativePlatformView, sdkConfig), creationParams)
+                this == ScreenType.NextVisitDateScreen -> {
                     common = DatedTask(context, platformView, sdkConfig)
+                    callback.setNextVisitDateView(container, common as DatedTask, creationParams)
                 }
-                this == ScreenType.SCREEN_HISTORY -> {
+                this == ScreenType.HistoryScreen -> {
                     creationParams.historyParams?.run {
-                        callback.setHistoryView(container, DateRangeTask(context, this@NativePlatformView, sdkConfig), from, to, isShowGrid, creationParams)
                         common = DateRangeTask(context, platformView, sdkConfig)
+                        callback.setHistoryView(container, common as DateRangeTask, from, to, isShowGrid, creationParams)
                     } ?: throw IllegalArgumentException("HistoryParams is required")
                 }
-                this == ScreenType.SCREEN_HOSPITAL -> {
-                    callback.setHospitalView(container, SimpleTask(context, this@NativePlatformView, sdkConfig), creationParams)
+                this == ScreenType.HospitalScreen -> {
                     common = SimpleTask(context, platformView, sdkConfig)
+                    callback.setHospitalView(container, common as SimpleTask, creationParams)
                 }
-                this == ScreenType.SCREEN_SYMPTOM1 -> {
+                this == ScreenType.Symptom1Screen -> {
                     creationParams.symptomParams?.run {
-                        callback.setSymptom1View(container, TypedTask(context, this@NativePlatformView, sdkConfig), date, creationParams)
                         common = TypedTask(context, platformView, sdkConfig)
+                        callback.setSymptom1View(container, common as TypedTask, date, creationParams)
                     } ?: throw IllegalArgumentException("SymptomParams is required")
                 }
-                this == ScreenType.SCREEN_SYMPTOM2 -> {
+                this == ScreenType.Symptom2Screen -> {
                     creationParams.symptomParams?.run {
-                        callback.setSymptom1View(container, TypedTask(context, this@NativePlatformView, sdkConfig), date, creationParams)
                         common = TypedTask(context, platformView, sdkConfig)
+                        callback.setSymptom1View(container, common as TypedTask, date, creationParams)
                     } ?: throw IllegalArgumentException("SymptomParams is required")
                 }
             }

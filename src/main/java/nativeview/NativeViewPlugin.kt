@@ -12,6 +12,7 @@ import app.res.EditorTask
 import app.res.SimpleTask
 import app.res.TypedTask
 import app.screen.CreationParams
+import app.screen.ScreenType
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -54,7 +55,7 @@ class NativeViewPlugin : FlutterPlugin, ActivityAware, ViewCallback {
 
     override fun setSymptom1View(frameLayout: FrameLayout, symptom1: TypedTask, date: Date, creationParams: CreationParams) {
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            val view = symptom1.loadTyped(date, 1)
+            val view = symptom1.loadTyped(date, if (creationParams.screenType == ScreenType.Symptom2Screen) 2 else 1)
             addToFrame(frameLayout, view, creationParams)
         }
     }

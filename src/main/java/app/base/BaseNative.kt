@@ -12,12 +12,12 @@ import app.api.ApiError
 import app.api.JsonBody
 import app.api.NetworkJson
 import app.res.TaskCallback
-import app.callback.sendError
-import app.callback.sendFailure
-import app.callback.sendNoInternet
-import app.callback.sendSuccess
+import app.res.sendError
+import app.res.sendFailure
+import app.res.sendNoInternet
+import app.res.sendSuccess
 import app.config.Source
-import app.core.Request
+import request.Request
 import app.databinding.RootBinding
 import app.dataset.findDataset
 import app.form.*
@@ -27,7 +27,7 @@ import app.part.partType
 import app.part.typeComponentName
 import app.screen.title
 import app.util.connectivityManager
-import app.widget.Widget
+import ui.style.Component as Widget
 import app.widget.inflater
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.*
@@ -75,8 +75,8 @@ abstract class BaseNative(
             }
             onFailure {
                 when (it) {
-                    is ApiError -> sendError(callback, it)
-                    else -> sendFailure(callback, it.message.orEmpty())
+                    is ApiError -> callback.sendError(it)
+                    else -> callback.sendFailure(it.message.orEmpty())
                 }
             }
         }
@@ -86,7 +86,7 @@ abstract class BaseNative(
     open fun submit(
         path: String,
         postfix: String = "",
-        success: (Any) -> Unit = { sendSuccess(callback) }
+        success: (Any) -> Unit = { callback.sendSuccess() }
     ) {
         if (isCurrentPageComplete()) {
             val connectivityManager = context.connectivityManager
@@ -103,7 +103,7 @@ abstract class BaseNative(
                                 !hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                     }
                 ) {
-                    sendNoInternet(callback)
+                    callback.sendNoInternet()
                     return
                 }
             }
@@ -132,8 +132,8 @@ abstract class BaseNative(
                 onSuccess { success(it) }
                 onFailure {
                     when (it) {
-                        is ApiError -> sendError(callback, it)
-                        else -> sendFailure(callback, it.message.toString())
+                        is ApiError -> callback.sendError(it)
+                        else -> callback.sendFailure(it.message.toString())
                     }
                 }
             }
@@ -142,7 +142,7 @@ abstract class BaseNative(
 
     private val bundle by lazy { Bundle() }
     override fun arguments(): Bundle = bundle
-    override fun back() {
+    override fun goBack() {
         pageHistory.removeLast()
         showSection(currentPage)
     }
@@ -172,7 +172,7 @@ abstract class BaseNative(
     open var screen: Source.Screen by Delegates.notNull()
 
     fun buildLayout(source: Source): View {
-        screen = source.screen
+        screen = source.screen.value
         // screen and sections must be assigned before widgets are shown, because showWidgets and
         // the title bar read them.
         sections = buildSections(source)
@@ -180,7 +180,7 @@ abstract class BaseNative(
         setWidgets(sections[currentPage])
         callback.setTitleBar(
             title = screen.title,
-            backIndicator = false
+            showBackButton = false
         )
         return binding.root
     }
@@ -204,12 +204,12 @@ abstract class BaseNative(
             "WCheckbox" -> CheckBoxPart(context, part)
             "WRadioGroup" -> RadioGroupPart(context, part)
             "WCheckboxGroup" -> CheckboxGroupPart(context, part)
-            "WSelectRange" -> FormField.SelectField(context, part)
+            "WSelectRange" -> WSelect.SelectField(context, part)
             "WSelect" -> {
                 if (part.partType == "select_time") {
-                    FormField.TimeRangeField(context, part)
+                    WSelect.TimeRange(context, part)
                 } else {
-                    FormField(context, part)
+                    WSelect(context, part)
                 }
             }
 
@@ -227,10 +227,10 @@ abstract class BaseNative(
             "WTextarea" -> TextInputPart.MultiLineInputPart(context, part)
             "WTextGroup" -> TextGroup(context, part)
             "WComment" -> CommentPart(context, part)
-            "WDatepicker" -> FormField.DateField(context, part)
-            "WDatetimeLocal" -> FormField.DateTimeField(context, part)
-            "WTimepicker" -> FormField.TimeField(context, part)
-            "WDatepickerSeparate" -> FormField.YmdField(context, part)
+            "WDatepicker" -> WSelect.DateField(context, part)
+            "WDatetimeLocal" -> WSelect.DateTimeField(context, part)
+            "WTimepicker" -> WSelect.TimeField(context, part)
+            "WDatepickerSeparate" -> WSelect.YmdField(context, part)
             "WButtonNext" -> ButtonWidget.OutlineButtonWidget(context, part)
             "WButtonBack" -> ButtonWidget.ImeKeyButtonWidget(context, part)
             else -> null
@@ -240,7 +240,7 @@ abstract class BaseNative(
     open fun buildSections(source: Source): List<List<Widget>> {
         val sectionMap = TreeMap<Int, ArrayList<Widget>>()
         val shelved = ArrayList<Source.Part>()
-        val theme = source.theme
+        val theme = source.theme.value
         val raw = source.raw
         val structures =
             raw["screen_structures"] as? List<Map<String, Any?>>
@@ -262,7 +262,7 @@ abstract class BaseNative(
                 val pageNo = (section["page_no"] as? String)?.toInt() ?: -1
                 val sectionWidgets = sectionMap.getOrPut(pageNo) { ArrayList() }
 
-                sectionWidgets.add(FormSectionPart(context, sectionPart))
+                sectionWidgets.add(SectionPart(context, sectionPart))
 
                 sectionPart.forEachChild { part ->
                     val dataset = findDataset(source.datasets, part.id)
@@ -309,7 +309,7 @@ abstract class BaseNative(
     open fun buildPartsJson(): String = buildString {
         append("{\"parts\":[")
         sections[currentPage]
-            .mapNotNull { (it as? Widget.SimpleComponent)?.label }.also {
+            .mapNotNull { (it as? Widget.SimpleComponent)?.getLabel() }.also {
                 // Labels are joined with ", " and inserted as they are, so each must already be
                 // JSON text. Labels {"a":1} and {"b":2} give {"parts":[{"a":1}, {"b":2}]}.
                 append(it.joinToString())
@@ -339,7 +339,7 @@ abstract class BaseNative(
         setWidgets(widgets)
         callback.setTitleBar(
             title = screen.title,
-            backIndicator = pageHistory.size > 1
+            showBackButton = pageHistory.size > 1
         )
         expandAppBar()
     }

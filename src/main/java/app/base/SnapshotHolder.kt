@@ -6,9 +6,28 @@ package app.base
 open class SnapshotHolder<T>(val initial: T) {
     open var current: T = initial
 
+    /**
+     * Starts from the part's part_value, read as the kind of value [default] gives: for a Boolean
+     * "1" or the number 1 is true, for an Int digits or a Number; any other kind takes a String
+     * as is and a Number truncated to its integer text. A missing part_value gives the default.
+     */
+    constructor(part: Map<String, Any?>, default: () -> T) : this(restore(part["part_value"], default()))
+
+    /**
+     * The same as [current].
+     */
+    var value: T
+        get() = current
+        @JvmName("assignValue")
+        set(value) {
+            current = value
+        }
+
     fun setValue(value: T) {
         this.current = value
     }
+
+    fun set(value: T) = setValue(value)
 
     class SnapshotSet<T>(
         snapshot: Set<T>
@@ -70,5 +89,21 @@ open class SnapshotHolder<T>(val initial: T) {
         override fun removeAll(elements: Collection<T>) = snapshot().removeAll(elements.toHashSet())
 
         override fun retainAll(elements: Collection<T>) = snapshot().retainAll(elements.toHashSet())
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> restore(value: Any?, default: T): T {
+            value ?: return default
+            return when (default) {
+                is Boolean -> (value == "1" || (value as? Number)?.toInt() == 1) as T
+                is Int -> ((value as? String)?.toIntOrNull() ?: (value as? Number)?.toInt() ?: default) as T
+                else -> when (value) {
+                    is String -> value as T
+                    is Number -> value.toInt().toString() as T
+                    else -> default
+                }
+            }
+        }
     }
 }

@@ -2,13 +2,17 @@ package app.compat
 
 import android.os.Build
 
-open class AndroidSuppressor : zh.a_2() {
-    override fun a(cause: Throwable, exception: Throwable) {
+/**
+ * addSuppressed for the platform (the stdlib's PlatformImplementations is internal, so this stands alone).
+ */
+open class AndroidSuppressor {
+    open fun a(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists from API 19, which is KITKAT.
         if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
         } else {
-            super.a(cause, exception)
+            // Older platforms: call it reflectively where the method exists, else do nothing.
+            Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" }?.invoke(cause, exception)
         }
     }
 

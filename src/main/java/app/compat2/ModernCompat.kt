@@ -1,12 +1,15 @@
 package app.compat2
 
-import ji.c_2
+import app.compat.AndroidSuppressor
+import java.util.concurrent.ThreadLocalRandom
+import kotlin.random.Random
+import kotlin.random.asKotlinRandom
 
-open class ModernCompat : ai.a_2() {
-    override fun b(): c_2 {
+open class ModernCompat : AndroidSuppressor() {
+    open fun b(): Random {
         // An unknown SDK level counts as supported, so runs off Android take this branch.
-        return if (supportsSdk(34)) ki.a_2()
-        else super.b()
+        return if (supportsSdk(34)) ThreadLocalRandom.current().asKotlinRandom()
+        else Random.Default
     }
 
     // True when the SDK level is unknown or at least the given version.

@@ -1,7 +1,7 @@
 package app.config2
 
 import android.content.res.Configuration
-import app.base2.Listener
+import androidx.core.util.Consumer as Listener
 
 /**
  * Registry of Listener<Configuration> callbacks; removeListener takes the instance given to

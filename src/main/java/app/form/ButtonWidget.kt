@@ -13,6 +13,7 @@ import data.map.fontSize
 import data.map.getLabel
 import data.map.isBold
 import ui.input.inputMethodManager
+import ui.style.Component.PartComponent
 import ui.style.applyTint
 import ui.style.getLayerItem
 import ui.style.inflateWith
@@ -29,7 +30,7 @@ open class ButtonWidget(
     }
 
     override fun createView(): View? {
-        val style = getChildProperties() ?: return null
+        val style = childProperties ?: return null
         applyStyle(style)
         bindText()
         return binding.root

@@ -59,7 +59,7 @@ open class CheckBoxPart(context: Context, part: ValueMap) :
         return true
     }
 
-    override fun getLabel(): String? = part.toPartJson(if (valueHolder.current) "1" else "0")
+    override fun getLabel(): String = part.toPartJson(if (valueHolder.current) "1" else "0")
 
     open val isChecked: Boolean get() = binding.button.isChecked
 

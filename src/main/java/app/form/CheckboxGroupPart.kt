@@ -66,7 +66,7 @@ open class CheckboxGroupPart(val context: Context, part: Map<String, Any?>)
 
 	// Produces e.g. {"part_id":"q1","part_value":["a","b"]}; an empty selection gives
 	// "part_value":[].
-	override val label: String get() {
+	override fun getLabel(): String {
 		val currentValues = selection.current.joinToString(",", "[", "]"){
 			"\"$it\""
 		}

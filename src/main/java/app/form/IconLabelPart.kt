@@ -25,20 +25,25 @@ import ui.style.setTextSizeIfSet
  */
 class IconLabelPart(
     private val context: Context,
-    part: Map<String, Any>
+    part: Map<String, Any?>
 ) : PartComponent(part) {
 
-    private val binding by lazy { context.inflateWith(ImageRowBinding::inflate) }
+    val binding by lazy { context.inflateWith(ImageRowBinding::inflate) }
 
-    override val view: View?
-        get() {
-            val style = childProperties ?: return null
-            applyStyle(style)
-            updateLabel()
-            return binding.root
-        }
+    /** The part this row was built from. */
+    val partOf: Map<String, Any?>
+        get() = part
 
-    private fun applyStyle(style: Map<String, Any>) {
+    fun getBindingOf(): ImageRowBinding = binding
+
+    override fun createView(): View? {
+        val style = childProperties ?: return null
+        applyStyle(style)
+        updateLabel()
+        return binding.root
+    }
+
+    private fun applyStyle(style: Map<String, Any?>) {
         binding.label.setBold(style.isBold)
         binding.label.setTextSizeIfSet(style.fontSize)
         binding.label.setTextColorIfSet(style.fontColor)
@@ -53,5 +58,14 @@ class IconLabelPart(
 
     private fun updateLabel() {
         binding.label.text = part.label
+    }
+
+    /** Static forms of the binding and part accessors. */
+    companion object {
+        fun getBindingOf(widget: IconLabelPart): ImageRowBinding = widget.binding
+
+        fun getPartOf(widget: IconLabelPart): Map<String, Any?> = widget.part
+
+        fun getDataOf(widget: IconLabelPart): Map<String, Any?> = widget.part
     }
 }

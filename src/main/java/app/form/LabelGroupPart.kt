@@ -8,6 +8,7 @@ import app.ui.binding.WidgetLabelGroupBinding
 import app.ui.binding.WidgetLabelItemBinding
 import app.ui.ruby.LabelPartRenderer
 import app.ui.ruby.TextPartRenderer
+import data.map.Attributes
 import data.map.forEachChild
 import data.map.getBackgroundColor
 import data.map.getFontColor
@@ -31,7 +32,7 @@ import ui.style.setTextSizeIfSet
  */
 class LabelGroupPart(
     context: Context,
-    part: Map<String, Any>,
+    part: Map<String, Any?>,
 ) : PartComponent(part) {
 
     private val binding by lazy {

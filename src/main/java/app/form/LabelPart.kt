@@ -42,6 +42,17 @@ open class LabelPart(context: Context, part: Map<String, Any?>)
 			binding.label.text = value
 		}
 
+	/** Sets the shown text; null shows nothing. */
+	fun setText2(value: CharSequence?) {
+		text = value ?: ""
+	}
+
+	/** The part id, sent as part_id. */
+	fun getPartId(): String = label
+
+	/** The shown text, sent as part_value. */
+	fun getPartValue(): Any? = text
+
 	open override fun createView() = raw?.let { part ->
 		applyTextStyles(part)
 		bindValue()

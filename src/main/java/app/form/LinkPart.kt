@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.View
 import app.ui.binding.WidgetLinkBinding
+import data.map.Attributes
 import data.map.getFontColor
 import data.map.getFontSize
 import data.map.getLabel

@@ -11,6 +11,7 @@ import app.ui.binding.WidgetRadioBinding
 import app.ui.binding.WidgetRadioGroupBinding
 import app.ui.ruby.LabelPartRenderer
 import app.ui.ruby.TextPartRenderer
+import data.map.Attributes
 import data.map.getAnswers
 import data.map.getBackgroundColor
 import data.map.getCheckedColor
@@ -23,8 +24,8 @@ import data.map.getValueOrDefault
 import data.map.isBold
 import data.map.toPartJson
 import data.map.withPartValue
-import ui.style.Component.SimplePart
-import ui.style.Component.StyledPart
+import ui.style.Component.SimpleComponent as SimplePart
+import ui.style.Component.StyledComponent as StyledPart
 import ui.style.createStateColorList
 import ui.style.inflater
 import ui.style.isBold
@@ -69,7 +70,7 @@ internal open class RadioGroupPart(
     /**
      * These attributes carry the current selection, not the value the part was created with.
      */
-    override val attributes: Attributes?
+    override val attributes: Attributes
         get() = part.withPartValue(selection.current)
 
     override fun createView(): View? {
@@ -91,8 +92,8 @@ internal open class RadioGroupPart(
     /**
      * Built from the current selection rather than the initial part value.
      */
-    override val error: String
-        get() = part.toPartJson(selection.current)
+    override fun getLabel(): String? =
+        part.toPartJson(selection.current)
 
     open val selectedValue: String?
         get() = selection.current

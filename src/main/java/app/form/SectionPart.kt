@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import app.ui.binding.WidgetSectionBinding
 import app.ui.ruby.TextPartRenderer
+import data.map.Attributes
 import data.map.getBackgroundColor
 import data.map.getFontColor
 import data.map.getFontSize

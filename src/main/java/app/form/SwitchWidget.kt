@@ -15,6 +15,8 @@ import data.map.uncheckedColor
 import data.map.isBold
 import data.map.toPartJson
 import data.map.withPartValue
+import ui.style.Component.SimpleComponent
+import ui.style.Component.StyledComponent
 import ui.style.inflateWith
 import ui.style.setBackgroundColorIfSet
 import ui.style.setBold
@@ -51,13 +53,13 @@ open class SwitchWidget(
      * Serialized from checkedState, which changes only through the listener, not by reading the
      * button.
      */
-    override val label: String?
-        get() = part.toPartJson(if(checkedState.current) "1" else "0")
+    override fun getLabel(): String? =
+        part.toPartJson(if(checkedState.current) "1" else "0")
 
     /**
      * The state and callback follow this only once createView has attached the listener.
      */
-    override fun reset() {
+    override fun apply() {
         isChecked = false
     }
 
@@ -71,7 +73,7 @@ open class SwitchWidget(
 
     override fun createView(): View? {
         val text = part.getLabel() ?: return null
-        val style = getChildProperties() ?: return null
+        val style = childProperties ?: return null
         applyStyle(style)
 
         bindLabel(text)

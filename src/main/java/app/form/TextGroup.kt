@@ -135,6 +135,7 @@ class TextGroup(context: Context, part: ValueMap) : Component.SimpleComponent(pa
         fun updateValue(text: Editable?) {
             if (text == null) {
                 textValue.setValue("")
+                return
             }
             textValue.setValue(text.toString())
         }

@@ -51,10 +51,10 @@ import ui.style.setTextSizeWithOffset
  */
 open class TextInputPart(
     private val context: Context,
-    part: Map<String, Any>
+    part: Map<String, Any?>
 ) : SimpleComponent(part), StyledComponent {
 
-    private val binding by lazy { context.inflateWith(EditFieldBinding::inflate) }
+    val binding by lazy { context.inflateWith(EditFieldBinding::inflate) }
     /**
      * Starts from the part's stored value, or empty text when the value is null.
      */
@@ -134,24 +134,23 @@ open class TextInputPart(
         return true
     }
 
-    override val view: View?
-        get() {
-            // Without childProperties there is no view. Otherwise styling, input setup and
-            // formatting run each time the view is read.
-            val properties = childProperties ?: return null
-            applyStyle(properties)
-            setupInput()
-            applyFormatting()
-            return binding.root
-        }
+    override fun createView(): View? {
+        // Without childProperties there is no view. Otherwise styling, input setup and
+        // formatting run once, when the view is first read.
+        val properties = childProperties ?: return null
+        applyStyle(properties)
+        setupInput()
+        applyFormatting()
+        return binding.root
+    }
 
-    override val label: String
-        get() = part.toPartJson(state.current)
+    override fun getLabel(): String =
+        part.toPartJson(state.current)
 
-    override val attributes: Map<String, Any>
+    override val attributes: Map<String, Any?>
         get() = part.withPartValue(state.current.ifEmpty { null })
 
-    open fun applyStyle(style: Map<String, Any>) {
+    open fun applyStyle(style: Map<String, Any?>) {
         val fontSize = style.fontSize
         binding.input.setTextSizeIfSet(fontSize)
         // Unit, counter and error texts are drawn 2 smaller than the input font.
@@ -253,17 +252,17 @@ open class TextInputPart(
         }
     }
 
-    class DigitsInputPart(context: Context, part: Map<String, Any>) : TextInputPart(context, part) {
-        override fun applyStyle(style: Map<String, Any>) {
+    class DigitsInputPart(context: Context, part: Map<String, Any?>) : TextInputPart(context, part) {
+        override fun applyStyle(style: Map<String, Any?>) {
             // Accepts only the characters 0-9, so signs and decimal points cannot be typed.
             binding.input.keyListener = DigitsKeyListener.getInstance("1234567890")
             super.applyStyle(style)
         }
     }
 
-    class MultiLineInputPart(context: Context, part: Map<String, Any>) : TextInputPart(context, part) {
+    class MultiLineInputPart(context: Context, part: Map<String, Any?>) : TextInputPart(context, part) {
         @SuppressLint("ClickableViewAccessibility")
-        override fun applyStyle(style: Map<String, Any>) {
+        override fun applyStyle(style: Map<String, Any?>) {
             binding.input.isSingleLine = false
             binding.input.gravity = Gravity.START or Gravity.TOP
             super.applyStyle(style)

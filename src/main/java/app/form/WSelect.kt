@@ -29,10 +29,13 @@ import ui.style.*
 
 open class WSelect(
     val context: Context,
-    part: Map<String, Any>
+    part: Map<String, Any?>
 ) : Component.SimpleComponent(part), Component.StyledComponent {
 
     open val binding: WidgetSelectBinding by lazy { context.inflateWith(WidgetSelectBinding::inflate) }
+
+    /** The part's nested style map, the same as [childProperties]. */
+    val style: Map<String, Any?>? get() = childProperties
 
     // ----------------------------------------
     // Lazy Properties
@@ -66,7 +69,7 @@ open class WSelect(
     // Value Accessors
     // ----------------------------------------
 
-    override fun getAttributes() = part.withValue((valueState.value as Value?)?.id)
+    override val attributes get() = part.withValue((valueState.value as Value?)?.id)
     override fun getLabel() = part.toJSONString(value = (valueState.value as Value?)?.id)
 
     open fun setValue(value: CharSequence?) {
@@ -87,7 +90,7 @@ open class WSelect(
     // Bind Template Methods
     // ----------------------------------------
 
-    open fun applyStyle(style: Map<String, Any>) {
+    open fun applyStyle(style: Map<String, Any?>) {
         binding.label.setBold(style.isBold)
         binding.label.setTextSizeIfSet(style.fontSize)
         binding.label.setTextColorIfSet(style.fontColor)
@@ -175,7 +178,7 @@ open class WSelect(
 
     open class DateField(
         context: Context,
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : WSelect(context, part) {
 
         /**
@@ -208,7 +211,11 @@ open class WSelect(
         private var listener: (CharSequence?) -> Unit = {}
 
         open fun getValue(): CharSequence? = valueState.value
-        override fun getAttributes() = part.withValue((valueState.value as DateValue?)?.toJSONString())
+
+        /** The shown value; the same as [getValue]. */
+        val valueText: CharSequence? get() = getValue()
+
+        override val attributes get() = part.withValue((valueState.value as DateValue?)?.toJSONString())
         override fun getLabel() = part.toJSONString(value = (valueState.value as DateValue?)?.toJSONString())
 
         /**
@@ -222,6 +229,9 @@ open class WSelect(
         open fun setOnChangeListener(callback: (CharSequence?) -> Unit) {
             listener = callback
         }
+
+        /** The same as [setOnChangeListener]. */
+        fun setListener(callback: (CharSequence?) -> Unit) = setOnChangeListener(callback)
 
         open fun showPicker(context: Context, current: Date) {
             createDatePicker(context, 0, current) { _, newDate -> setValue(DateValue(newDate)) }.show()
@@ -303,7 +313,7 @@ open class WSelect(
 
     class DateTimeField(
         context: Context,
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : DateField(context, part) {
 
         /**
@@ -326,7 +336,7 @@ open class WSelect(
 
     class TimeField(
         context: Context,
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : DateField(context, part) {
 
         override val toJson: SimpleDateFormat = "HH:mm:ss".simpleDateFormat()
@@ -344,10 +354,13 @@ open class WSelect(
 
     class YmdField(
         private val context: Context,
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : Component.SimpleComponent(part), Component.StyledComponent {
 
         val binding: WidgetSelectDateBinding by lazy { context.inflateWith(WidgetSelectDateBinding::inflate) }
+
+        /** The part's nested style map, the same as [childProperties]. */
+        val style: Map<String, Any?>? get() = childProperties
 
         /**
          * This is never null: an absent or non-String value gives a YmdValue with all parts unset.
@@ -361,7 +374,7 @@ open class WSelect(
             )
         }
 
-        override fun getAttributes() = part.withValue(valueState.value.toString())
+        override val attributes get() = part.withValue(valueState.value.toString())
         override fun getLabel() = part.toJSONString(value = valueState.value.toIsoString())
 
         class YmdValue(
@@ -430,14 +443,14 @@ open class WSelect(
             return binding.root
         }
 
-        private fun bindStyle(style: Map<String, Any>) {
+        private fun bindStyle(style: Map<String, Any?>) {
             styleUnit(binding.year, binding.tvYear, style)
             styleUnit(binding.month, binding.tvMonth, style)
             styleUnit(binding.day, binding.tvDay, style)
             binding.validations.setTextColorIfSet(style.errorHighlightColor)
         }
 
-        fun styleUnit(view: TextView, unit: TextView, style: Map<String, Any>) {
+        fun styleUnit(view: TextView, unit: TextView, style: Map<String, Any?>) {
             view.setBold(style.isBold)
             view.setTextSizeIfSet(style.fontSize)
             view.setTextColorIfSet(style.fontColor)
@@ -540,7 +553,7 @@ open class WSelect(
             (binding.month.background as LayerDrawable).getItem(1).setTint(color)
             (binding.day.background as LayerDrawable).getItem(1).setTint(color)
 
-            fun showInvalid(msg: Map<String, Any>): Boolean {
+            fun showInvalid(msg: Map<String, Any?>): Boolean {
                 val color = style?.errorHighlightColor ?: context.getColor(Colors.error)
                 // Highlight error indicators
                 (binding.year.background as LayerDrawable).getItem(1).setTint(color)
@@ -591,7 +604,7 @@ open class WSelect(
 
     class SelectField(
         context: Context,
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : WSelect(context, part) {
 
         /**
@@ -622,14 +635,13 @@ open class WSelect(
             // equal an option exactly to be selected.
             SnapshotHolder<CharSequence?>(
                 options.firstOrNull { it == text }
-                    ?.let { it.trimEnd('0').trimEnd('.') }
             )
         }
 
         /**
          * The option text is itself the stored value, with no separate id.
          */
-        override fun getAttributes() = part.withValue(valueState.value)
+        override val attributes get() = part.withValue(valueState.value)
         override fun getLabel() = part.toJSONString(value = valueState.value)
 
         override fun isVisible(): Boolean {
@@ -649,7 +661,7 @@ open class WSelect(
 
     class TimeRange(
         context: Context,
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : WSelect(context, part) {
 
         private val toJson = "HH:mm:ss".simpleDateFormat()
@@ -686,11 +698,17 @@ open class WSelect(
 
         fun getValue(): CharSequence? = valueState.value
 
+        /** The shown value; the same as [getValue]. */
+        val valueText: CharSequence? get() = getValue()
+
         fun setOnChangeListener(callback: (CharSequence?) -> Unit) {
             listener = callback
         }
 
-        override fun getAttributes() = part.withValue((valueState.value as Value?)?.toJSONString())
+        /** The same as [setOnChangeListener]. */
+        fun setListener(callback: (CharSequence?) -> Unit) = setOnChangeListener(callback)
+
+        override val attributes get() = part.withValue((valueState.value as Value?)?.toJSONString())
         override fun getLabel() = part.toJSONString(value = (valueState.value as Value?)?.toJSONString())
 
         override fun setValue(value: CharSequence?) {

@@ -9,7 +9,7 @@ import request.Request
 
 /**
  * Each subclass builds two kinds of request: a native one through createTask, and another through
- * createAltTask when config.isOffline is true.
+ * createAltTask when config.isWebView is true.
  */
 sealed class BaseTask {
     var task: Request? = null
@@ -21,7 +21,7 @@ sealed class BaseTask {
     abstract fun createAltTask(vararg args: Any): Request
 
     fun cancel() {
-        task?.cancel()
+        task?.goBack()
     }
 
     suspend fun execute(
@@ -46,7 +46,7 @@ sealed class BaseTask {
             return View(context)
         }
 
-        val t = if (!config.isOffline) {
+        val t = if (!config.isWebView) {
             createTask(*args)
         } else {
             createAltTask(*args)
@@ -56,7 +56,7 @@ sealed class BaseTask {
         // still in flight.
         task = t
         t.block()
-        return t.send()
+        return t.render()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.res
 
-import api.ApiError
+import app.api.ApiError
 
 fun TaskCallback.sendError(error: ApiError) {
     this.onError(

@@ -15,10 +15,10 @@ class DateRangeTask(
 ) : BaseTask() {
 
     override fun createTask(vararg args: Any): Request =
-        RetrospectiveNative(context, config.surveyUrl, config.userId, config.language, callback)
+        RetrospectiveNative(context, config.appId, config.accessToken, config.baseUrl, callback)
 
     override fun createAltTask(vararg args: Any): Request =
-        DateRangeWebView(context, config.surveyUrl, config.userId, config.appId, callback)
+        DateRangeWebView(context, config.appId, config.accessToken, config.baseUrlWeb, callback)
 
     /**
      * Both dates are sent as yyyy-MM-dd, so the time of day never reaches from_date or to_date.
@@ -30,9 +30,9 @@ class DateRangeTask(
             val diffRange = to.time - from.time
             val df = DateFormatter.getFormat("yyyy-MM-dd")
             // The grid is shown only for a week-long range
-            params.putString("show_grid", (diffRange / (1000 * 60 * 60 * 24) == 6L && isShowGrid).toString())
-            params.putString("from_date", df.format(from))
-            params.putString("to_date", df.format(to))
+            arguments().putString("show_grid", (diffRange / (1000 * 60 * 60 * 24) == 6L && isShowGrid).toString())
+            arguments().putString("from_date", df.format(from))
+            arguments().putString("to_date", df.format(to))
         }
     }
 }

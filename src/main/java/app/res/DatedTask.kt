@@ -18,10 +18,10 @@ class DatedTask(
 ) : BaseTask() {
 
     override fun createTask(vararg args: Any): Request =
-        NextVisitWidget(context, config.surveyUrl, config.userId, config.language, callback)
+        NextVisitWidget(context, config.appId, config.accessToken, config.baseUrl, callback)
 
     override fun createAltTask(vararg args: Any): Request =
-        DatedWebView(context, config.surveyUrl, config.userId, config.appId, callback)
+        DatedWebView(context, config.appId, config.accessToken, config.baseUrlWeb, callback)
 
     /**
      * The date is sent as "default" in yyyy-MM-dd form, which drops the time of day.
@@ -29,7 +29,7 @@ class DatedTask(
     suspend fun loadDated(date: Date): View {
         return this.execute(emptyArray()) {
             val df = DateFormatter.getFormat("yyyy-MM-dd")
-            params.putString("default", df.format(date))
+            arguments().putString("default", df.format(date))
         }
     }
 
@@ -41,6 +41,6 @@ class DatedTask(
     }
 
     interface DatedTaskCallback : TaskCallback {
-        fun onPayload(json: String)
+        fun onPayload(json: String?)
     }
 }

@@ -20,15 +20,15 @@ class EditorTask(
      */
     override fun createTask(vararg args: Any): Request =
         if (args[0] == true)
-            UserProfileEditPart(context, config.surveyUrl, config.userId, config.language, callback)
+            UserProfileEditPart(context, config.appId, config.accessToken, config.baseUrl, callback)
         else
-            ProfilePreview(context, config.surveyUrl, config.userId, config.language, callback)
+            ProfilePreview(context, config.appId, config.accessToken, config.baseUrl, callback)
 
     override fun createAltTask(vararg args: Any): Request =
         if (args[0] == true)
-            EditorWebView(context, config.surveyUrl, config.userId, config.appId, callback)
+            EditorWebView(context, config.appId, config.accessToken, config.baseUrlWeb, callback)
         else
-            PreviewWebView(context, config.surveyUrl, config.userId, config.appId, callback)
+            PreviewWebView(context, config.appId, config.accessToken, config.baseUrlWeb, callback)
 
     /**
      * Wraps the flag so that createTask and createAltTask can both read it as args[0].

@@ -13,10 +13,10 @@ class SimpleTask(
 ) : BaseTask() {
 
     override fun createTask(vararg args: Any): Request =
-        HospitalNative(context, config.surveyUrl, config.userId, config.language, callback)
+        HospitalNative(context, config.appId, config.accessToken, config.baseUrl, callback)
 
     override fun createAltTask(vararg args: Any): Request =
-        SimpleWebView(context, config.surveyUrl, config.userId, config.appId, callback)
+        SimpleWebView(context, config.appId, config.accessToken, config.baseUrlWeb, callback)
 
     /**
      * Sends no parameters. A native config builds HospitalNative, an offline config builds

@@ -2,12 +2,12 @@ package app.res
 
 interface TaskConfig {
     fun setToken(token: String)
-    val userId: String
-    val language: String
+    val accessToken: String
+    val baseUrl: String
     /**
      * When true, BaseTask.execute builds requests with createAltTask, not createTask.
      */
-    val isOffline: Boolean
-    val surveyUrl: String
+    val isWebView: Boolean
+    val baseUrlWeb: String
     val appId: String
 }

@@ -20,9 +20,9 @@ class TypedTask(
         val tp = args[0] as Int
         return SymptomsScreen(
             context,
-            config.surveyUrl,
-            config.userId,
-            config.language,
+            config.appId,
+            config.accessToken,
+            config.baseUrl,
             tp,
             callback
         )
@@ -34,9 +34,9 @@ class TypedTask(
         // "-3".
         return TypedWebView(
             context,
-            config.surveyUrl,
-            config.userId,
             config.appId,
+            config.accessToken,
+            config.baseUrlWeb,
             if (tp == 1) "" else "-$tp",
             callback
         )
@@ -46,7 +46,7 @@ class TypedTask(
         return this.execute(arrayOf<Any>(type)) {
             // Unlike the other tasks, this one keeps the time down to seconds in "answered".
             val df = DateFormatter.getFormat("yyyy-MM-dd_HH-mm-ss")
-            params.putString("answered", df.format(date))
+            arguments().putString("answered", df.format(date))
         }
     }
 

@@ -14,6 +14,13 @@ class ApiConfig(
 	override val isWebView: Boolean,
 ) : TaskConfig {
 
+	/**
+	 * The new token is used by every request built after this call.
+	 */
+	override fun setToken(token: String) {
+		accessToken = token
+	}
+
 	companion object {
 		fun fromMap(value: Map<String, Any?>): ApiConfig {
 			val accessToken = value["accessToken"] as String

@@ -15,7 +15,7 @@ data class CreationParams(
 		 * value throws. An unrecognised screenType fails at the !! instead of yielding null. An
 		 * optional block is null when its key is absent, but a present non-map value still throws.
 		 */
-		fun fromMap(data: Map<String, Any?>): CreationParams {
+		fun fromMap(data: Map<String?, Any?>): CreationParams {
 			return CreationParams(
 				screenType = ScreenType.fromValue(data["screenType"] as String)!!,
 				welvovanConfig = ApiConfig.fromMap(data["welvovanConfig"] as Map<String, Any?>),

@@ -1,23 +1,22 @@
 package app.sdk
 
 import android.content.Context
+import androidx.core.util.Consumer
 import java.util.concurrent.Executor
-import o0.a_2
-import z4.j_2
 
 /**
  * SDK 初始化和恢复操作接口
  */
-interface SdkInitializer {
+interface SdkInitializer<T> {
 
     /**
-     * Initialization and restore both report back through the same a_2<j_2> callback type.
+     * Initialization and restore both report back through the same Consumer<T> callback type; T is the SDK's result (its type is named nowhere in the project).
      */
     fun initialize(
         context: Context,
         executor: Executor,
-        callback: a_2<j_2>
+        callback: Consumer<T>
     )
 
-    fun restore(callback: a_2<j_2>)
+    fun restore(callback: Consumer<T>)
 }

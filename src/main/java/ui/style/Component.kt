@@ -20,7 +20,7 @@ interface Component {
     }
 
     abstract class PartComponent(
-        val part: Map<String, Any>
+        val part: Map<String, Any?>
     ) : Component {
 
         private val displayName: String by lazy { part.getPartIndex() }
@@ -37,8 +37,12 @@ interface Component {
         override val nameHash: Int
             get() = nameHashValue
 
-        open val childProperties: Map<String, Any>?
+        open val childProperties: Map<String, Any?>?
             get() = childPart?.raw
+
+        /** The part's nested style map, the same as [childProperties]. */
+        val raw: Map<String, Any?>?
+            get() = childProperties
 
         override val name: String
             get() = displayName
@@ -53,25 +57,31 @@ interface Component {
         fun resolveView(): View? =
             if (part["display"] == "1") createView() else null
 
-        abstract fun createView(): View
+        abstract fun createView(): View?
     }
 
     abstract class HashComponent : Component {
         override val nameHash: Int by lazy { name.hashCode() }
+
+        /** The item's view, built by the subclass; [view] returns it. */
+        abstract val content: View
+
+        override val view: View?
+            get() = content
     }
 
     abstract class SimpleComponent(
-        part: Map<String, Any>
+        part: Map<String, Any?>
     ) : PartComponent(part) {
 
         abstract fun apply()
-        abstract fun getLabel(): String
+        abstract fun getLabel(): String?
 
-        open val isVisible: Boolean
-            get() = true
+        /** Validates the input, showing any message; true when the part passes. */
+        open fun isVisible(): Boolean = true
     }
 
     interface StyledComponent : Component {
-        val attributes: Map<String, Any>
+        val attributes: Map<String, Any?>
     }
 }

@@ -47,3 +47,28 @@ fun Component.addTopSpace(size: Int) {
         }
     }
 }
+
+/** Receiver-first form of [Component.addSpacing]. */
+@JvmName("addSpacingTo")
+fun addSpacing(component: Component, top: Int, bottom: Int) = component.addSpacing(top, bottom)
+
+/** Receiver-first form of [Component.addTopSpace]. */
+@JvmName("addTopSpaceTo")
+fun addTopSpace(component: Component, size: Int) = component.addTopSpace(size)
+
+/** Receiver-first form of [Component.addBottomSpace]. */
+@JvmName("addBottomSpaceTo")
+fun addBottomSpace(component: Component, size: Int) = component.addBottomSpace(size)
+
+/** Adds top and bottom spacing, as [addSpacing] does. */
+fun Component.addSpaceStart(top: Int, bottom: Int) = addSpacing(top, bottom)
+
+/** Adds bottom spacing, as [addBottomSpace] does. */
+fun Component.addSpaceEnd(size: Int) = addBottomSpace(size)
+
+/**
+ * The spacing helpers of this file called through their file name.
+ */
+object SpaceUtils {
+    fun addSpacing(component: Component, top: Int, bottom: Int) = component.addSpacing(top, bottom)
+}

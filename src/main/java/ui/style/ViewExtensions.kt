@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
@@ -39,11 +40,48 @@ inline fun <T : ViewBinding> Context.inflateWith(
 ): T = factory(getLayoutInflater(this))
 
 /**
+ * Inflates a ViewBinding with the given [context]; the same as [Context.inflateWith].
+ */
+@JvmName("inflateWithContext")
+inline fun <T : ViewBinding> inflateWith(
+    context: Context,
+    crossinline factory: (LayoutInflater) -> T
+): T = context.inflateWith(factory)
+
+/**
+ * Inflates a ViewBinding with the current [Context]; the same as [Context.inflateWith].
+ */
+inline fun <T : ViewBinding> Context.inflater(
+    crossinline factory: (LayoutInflater) -> T
+): T = inflateWith(factory)
+
+/**
  * Inflates a ViewBinding with a parent [ViewGroup].
  */
 inline fun <T : ViewBinding> ViewGroup.inflateWithParent(
     crossinline factory: (LayoutInflater, ViewGroup, Boolean) -> T
 ): T = factory(getLayoutInflater(context), this, true)
+
+/**
+ * Inflates a ViewBinding into this [ViewGroup] and attaches it; the same as [inflateWithParent].
+ */
+inline fun <T : ViewBinding> ViewGroup.inflater(
+    crossinline factory: (LayoutInflater, ViewGroup, Boolean) -> T
+): T = inflateWithParent(factory)
+
+/**
+ * Inflates a ViewBinding into this [ViewGroup] and attaches it; the same as [inflateWithParent].
+ */
+inline fun <T : ViewBinding> ViewGroup.inflateAndAttach(
+    crossinline factory: (LayoutInflater, ViewGroup, Boolean) -> T
+): T = inflateWithParent(factory)
+
+/**
+ * Inflates a header binding into this [ViewGroup] and attaches it.
+ */
+fun <T : ViewBinding> ViewGroup.addHeader(
+    factory: (LayoutInflater, ViewGroup, Boolean) -> T
+): T = inflateWithParent(factory)
 
 /**
  * Sets the background color of a [View] if [color] is not null.
@@ -121,6 +159,29 @@ fun TextView.setBold(isBold: Boolean) {
     // custom font.
     setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
 }
+
+/**
+ * Bold state of a [TextView]: set through [setBold], read from the current typeface.
+ */
+var TextView.isBold: Boolean
+    get() = typeface?.isBold == true
+    @JvmName("setBoldState")
+    set(value) = setBold(value)
+
+/**
+ * Sets the button tint list of a [CompoundButton] if [tint] is not null.
+ */
+fun CompoundButton.setButtonTint(tint: ColorStateList?) {
+    tint?.let { buttonTintList = it }
+}
+
+// The apply* forms are the same setters under the names CheckBoxPart and TextGroup use.
+fun TextView.applyBoldStyle(isBold: Boolean) = setBold(isBold)
+fun TextView.applyTextSize(size: Float?) = setTextSizeIfSet(size)
+fun TextView.applyTextColor(color: Int?) = setTextColorIfSet(color)
+fun TextView.applyRelativeTextSize(size: Float?, offset: Float) = setTextSizeWithOffset(size, offset)
+fun View.applyBackgroundColor(color: Int?) = setBackgroundColorIfSet(color)
+fun View.applyBackgroundTint(color: Int?) = setBackgroundTintIfSet(color)
 
 /**
  * Sets the thumb tint of an [AppCompatSeekBar] if [color] is not null.

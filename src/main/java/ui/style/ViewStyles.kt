@@ -23,6 +23,10 @@ fun createStateColorList(normal: Int?, checked: Int?): ColorStateList? {
     return ColorStateList(states, colors)
 }
 
+/** The receiver is the unchecked colour; see [createStateColorList]. */
+@JvmName("createStateColorListFrom")
+fun Int?.createStateColorList(checked: Int?): ColorStateList? = createStateColorList(this, checked)
+
 /**
  * Throws ClassCastException unless the resource is a layer-list drawable.
  */
@@ -30,6 +34,11 @@ fun getLayerDrawable(context: Context, id: Int) =
     context.resources.getDrawableForDensity(id, 0, context.theme) as LayerDrawable
 
 fun LayerDrawable.getLayerItem(index: Int): Drawable = getDrawable(index)
+
+@JvmName("getLayerItemOf")
+fun getLayerItem(drawable: LayerDrawable, index: Int): Drawable = drawable.getLayerItem(index)
+
+fun LayerDrawable.getItem(index: Int): Drawable = getLayerItem(index)
 
 fun View.applyRoundedOutline(radius: Float, strokeWidth: Float, bg: ColorStateList?, stroke: ColorStateList?) {
     clipToOutline = true

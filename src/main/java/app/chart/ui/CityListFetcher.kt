@@ -14,7 +14,7 @@ internal class CityListFetcher(
      */
     suspend operator fun invoke(): kotlin.Result<List<Map<String, String>>> = kotlin.runCatching {
         val path = "/mdb/address/cities/" + widget.formValues["prefecture.id"]
-        val response = widget.state.get(path)
+        val response = widget.client.get(path)
         // A 2xx status with no body gives an empty string, and Moshi cannot parse that, so the
         // Result fails.
         val body = if (response.code in 200..299) {

@@ -5,8 +5,9 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
 import com.github.mikephil.charting.charts.LineChart
-import app.config2.a_2
-import i0.b_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import app.chart.ui.RetrospectiveNative.ScaleFace
 import kotlin.math.max
 import v6.m_2
 import w6.f_2
@@ -55,8 +56,8 @@ internal class FaceIconAxisRenderer(
                         continue
                     }
                 }
-                val drawable = a_2.e(chart.context, src) as Drawable
-                val bitmap = b_2.b(drawable)
+                val drawable = ContextCompat.getDrawable(chart.context, src) as Drawable
+                val bitmap = drawable.toBitmap()
 
                 // The bitmap's right edge sits at fixedPosition, and it is centred half a text
                 // size above the baseline; with textSize 20 and height 40 its top is at yPos - 30.
@@ -80,7 +81,7 @@ internal class FaceIconAxisRenderer(
                 if (axisLeft.c0()) {
                     positions.firstOrNull { it >= 0 } ?: 0.0f
                 } else {
-                    if (positions.isNotEmpty()) th.i_2.L(positions) else 0.0f
+                    if (positions.isNotEmpty()) positions.last() else 0.0f
                 }
             }
             // The first title line sits one text height above the anchor.
@@ -88,7 +89,7 @@ internal class FaceIconAxisRenderer(
 
             // Each title line is drawn one text height above the previous one; with textSize 24,
             // index 2 is 48 px above index 0.
-            val titleList = th.o_2.o0(title.split("\n")).withIndex()
+            val titleList = title.split("\n").reversed().withIndex()
             for (item in titleList) {
                 val title = item.value
                 val index = item.index

@@ -1,5 +1,6 @@
 package app.chart.ui
 
+import app.chart.ui.RetrospectiveNative.ScaleFace
 import java.util.HashMap
 import p6.e_2
 

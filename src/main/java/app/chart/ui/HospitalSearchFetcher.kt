@@ -13,7 +13,7 @@ internal class HospitalSearchFetcher(
      * Any non-2xx status or parse error becomes a failed Result carrying that exception.
      */
     suspend operator fun invoke(): kotlin.Result<Map<*, *>> = kotlin.runCatching {
-        val response = widget.state.post(route, RequestPayload(payload))
+        val response = widget.client.newRequest(route, RequestPayload(payload))
         val body = if (response.code in 200..299) {
             response.body?.string() ?: ""
         } else {

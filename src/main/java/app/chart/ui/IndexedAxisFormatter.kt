@@ -1,5 +1,6 @@
 package app.chart.ui
 
+import kotlin.math.roundToInt
 import p6.e_2
 
 internal class IndexedAxisFormatter(
@@ -13,7 +14,7 @@ internal class IndexedAxisFormatter(
      * index. An index outside labels throws IndexOutOfBoundsException.
      */
     override fun d(value: Float): String {
-        val idx = hi.a_2.a((value - axis.n()) / step)
+        val idx = ((value - axis.n()) / step).roundToInt()
         return labels[idx]
     }
 }

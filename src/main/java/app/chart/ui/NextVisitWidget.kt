@@ -10,7 +10,7 @@ import app.base.BaseNative.WidgetAdapter
 import app.config.Source
 import app.form.ButtonWidget
 import app.form.CheckBoxPart
-import app.form.FormField
+import app.form.WSelect as FormField
 import app.form.IconLabelPart
 import app.form.LinkPart
 import app.form.SwitchWidget
@@ -18,6 +18,7 @@ import app.res.DatedTask
 import app.res.TaskCallback
 import app.ui.binding.WidgetV0300CheckboxGroupBinding
 import app.util.DateFormatter
+import data.map.findByLabel
 import data.map.forEachChildFrom
 import data.map.getBackgroundColor
 import data.map.getChild
@@ -27,6 +28,7 @@ import data.map.getFontColor
 import data.map.getFontSize
 import data.map.getId
 import data.map.getMessage
+import data.map.getOtherStyle
 import data.map.getPartTypeComponentName
 import data.map.getValidations
 import data.map.isBold
@@ -47,10 +49,7 @@ import ui.style.setTextSizeIfSet
  */
 class NextVisitWidget(context: Context,appid: String,token: String,host: String,callback: DatedTask.DatedTaskCallback) : BaseNative(context,appid,token,host,callback) {
 
-    override fun getPath(): String {
-        return path
-    }
-    private val path = "/ss/next_hospital_visit"
+    override val path = "/ss/next_hospital_visit"
     private var fromDate: CharSequence? = null
     private var toDate: CharSequence? = null
 
@@ -58,7 +57,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
         clearDateFields()
     }
     private fun onCalendarClicked(view: View){
-        submitDefault("/next-hospital-visit")
+        submit("/next-hospital-visit")
     }
     private fun onDateClicked(view: View){
         (callback as DatedTask.DatedTaskCallback).onPayload(null)
@@ -69,7 +68,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
      * switch.
      */
     private fun clearDateFields() {
-        getSections()[currentPage].forEach { component ->
+        sections[currentPage].forEach { component ->
             if(component is Component.SimpleComponent) {
                 when (component.name) {
                     "notification_group","next_visit_date", "next_visit_time" -> component.apply()
@@ -107,7 +106,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
                     toDate = it
                 }
             }
-            is FormField.TimeRangeField              -> {
+            is FormField.TimeRange                   -> {
                 toDate = widget.valueText
                 addBottomSpace(widget, 24)
                 widget.setListener {
@@ -123,7 +122,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
                 // The "default" argument is read as four-digit year, month and day separated by
                 // hyphens. The listener is registered first, so fromDate follows selectDate if
                 // that call notifies listeners.
-                val defaultDate = arguments.getString("default")
+                val defaultDate = arguments().getString("default")
                 if (defaultDate != null) {
                     val formatter = DateFormatter.create("yyyy-MM-dd")
                     val date = formatter.parse(defaultDate) as Date
@@ -147,7 +146,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
         }
     }
 
-    override fun createWidget(part: Source.Part, dataset: Source.Part?, shelved: ArrayList<Source.Part>): Component {
+    override fun createWidget(part: Source.Part, dataset: Map<String, Any?>?, shelved: ArrayList<Source.Part>): Component? {
         return when(part.getPartTypeComponentName()){
             "WCheckboxGroup"    -> CheckboxGroupItem(context, part)
             else                -> super.createWidget(part, dataset, shelved)
@@ -171,9 +170,9 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
         override fun createView(): View? {
             // With no first child or no attributes, no view is built and the switch stays unset.
             val labelStyle = part.getChildAt(0) ?: return null
-            val attrs = attributes ?: return null
-            applyTitleStyle(labelStyle, labelStyle.getChild("label") ?: attrs)
-            applyLabelStyle(part.getChild("label") ?: attrs)
+            val attrs = childProperties ?: return null
+            applyTitleStyle(labelStyle, labelStyle.getOtherStyle("label") ?: attrs)
+            applyLabelStyle(part.getOtherStyle("label") ?: attrs)
             binding.validations.setTextColorIfSet(attrs.getErrorHighlightColor())
             return binding.root
         }
@@ -206,7 +205,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
             return "${switch.getLabel()},${items.joinToString { it.getLabel() }}"
         }
 
-        private fun applyTitleStyle(ui: Source.Part, style: Source.Part){
+        private fun applyTitleStyle(ui: Map<String, Any?>, style: Map<String, Any?>){
             binding.title.setBold(style.isBold())
             binding.title.setTextSizeIfSet(style.getFontSize())
             binding.title.setTextColorIfSet(style.getFontColor())
@@ -222,7 +221,7 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
             binding.content.addView(part)
             switch = cw
         }
-        private fun applyLabelStyle(style: Source.Part){
+        private fun applyLabelStyle(style: Map<String, Any?>){
             binding.subtitle.setBold(style.isBold())
             binding.subtitle.setTextSizeIfSet(style.getFontSize())
             binding.subtitle.setTextColorIfSet(style.getFontColor())

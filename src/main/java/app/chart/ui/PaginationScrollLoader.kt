@@ -10,9 +10,9 @@ internal class PaginationScrollLoader(
     suspend operator fun invoke() {
         // The page is advanced before the request, and it stays advanced if the request fails.
         widget.page += 1
-        val result = widget.searchPage(widget.page)
+        val result = widget.search(widget.page)
         result.onSuccess { response ->
-            val widgets = widget.toHospitalItems(response)
+            val widgets = widget.parseHospitals(response)
             listener.adapter.appendWidgets(widgets)
         }
         // The listener is touched only on success.

@@ -6,7 +6,7 @@ import data.map.id
  * Reads id from params on each call, not once at construction.
  */
 internal class ParamsStringProvider(
-    private val params: Map<String, Any>,
+    private val params: Map<String, Any?>,
 ) : () -> String {
     override fun invoke(): String {
         return params.id

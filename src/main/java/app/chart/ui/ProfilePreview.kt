@@ -7,13 +7,13 @@ import android.content.Context
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
-import model.getId
+import data.map.getId
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ui.style.Component
-import style.addSpacing
+import ui.style.addSpacing
 import app.res.TaskCallback
-import callbacks.sendNoInternet
+import app.res.sendNoInternet
 import network.getConnectivityManager
 
 class ProfilePreview(
@@ -35,7 +35,7 @@ class ProfilePreview(
                 }
             }
 
-            is IconLabelPart -> IconLabelPart.getBindingOf(widget).container.setOnClickListener {
+            is IconLabelPart -> IconLabelPart.getBindingOf(widget).button.setOnClickListener {
                 callback.onIdReceived(IconLabelPart.getDataOf(widget).getId())
             }
         }
@@ -68,14 +68,14 @@ class ProfilePreview(
         }
 
         val parent = binding.root.parent as ViewGroup
-        val frame = UserProfileEditPart(context, appId, token, host, callback).also {
+        val frame = UserProfileEditPart(context, appid, token, host, callback).also {
             preview = it
         }
 
         // Hidden rather than removed, so goBack can show this view again in the same parent.
         binding.root.visibility = View.GONE
         MainScope().launch {
-            parent.addView(frame.buildView())
+            parent.addView(frame.render())
         }
     }
 

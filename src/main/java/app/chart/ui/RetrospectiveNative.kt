@@ -1,7 +1,7 @@
 package app.chart.ui
 
 import app.base.BaseNative
-import al.x0_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.config.Source
 import app.config.Source.Part
-import ch.getColor
+import app.util.ColorParser
 import com.bumptech.glide.Glide
 import com.github.mikephil.charting.charts.LineChart
-import dh.findDataset
+import app.dataset.findDataset
 import data.map.forEachChild
 import data.map.getBorderColor
 import data.map.getColor
@@ -40,7 +40,6 @@ import app.ui.ruby.TextPartRenderer
 import java.util.Date
 import java.util.TreeMap
 import kotlinx.coroutines.withContext
-import li.f_2
 import nh.dateFormat
 import o6.j_2
 import o6.k_2
@@ -68,30 +67,30 @@ class RetrospectiveNative(
     /**
      * Throws if the key is absent. Dates are expected as yyyy-MM-dd, as parsed in range.
      */
-    private val fromDate by lazy { client.getString("from_date") as String }
-    private val toDate by lazy { client.getString("to_date") as String }
+    private val fromDate by lazy { arguments().getString("from_date") as String }
+    private val toDate by lazy { arguments().getString("to_date") as String }
 
     /**
      * Start and end of the period in epoch milliseconds, read through a() and e().
      */
     private val range by lazy {
         val fmt = dateFormat("yyyy-MM-dd")
-        f_2(
+        LongRange(
             (fmt.parse(fromDate) as Date).time,
             (fmt.parse(toDate) as Date).time
         )
     }
 
-    override suspend fun renderAsync(): Result<Source> {
+    override suspend fun load(): Result<Source> {
         // Produces {"from_date":"…","to_date":"…","show_grid":…} as the request body.
         val config = """
             "from_date":"${fromDate}","to_date":"${toDate}"
         """.trimIndent().let {
             // show_grid is inserted without quotes, so its value must already be a JSON literal.
-            val showGrid = """"show_grid":${client.getString("show_grid")}"""
+            val showGrid = """"show_grid":${arguments().getString("show_grid")}"""
             "{$it,${showGrid}}"
         }
-        return withContext(x0_2.b()) { api.request(path, config) }.mapCatching { Source(it) }
+        return withContext(Dispatchers.IO) { client.request(path, config) }.mapCatching { Source(it) }
     }
 
     override fun bindWidget(
@@ -101,7 +100,7 @@ class RetrospectiveNative(
         when (widget) {
             is IconLabelPart -> {
                 val callback = callback
-                widget.binding.button.setOnClickListener { callback.onClick(widget) }
+                widget.binding.button.setOnClickListener { callback.onIdReceived(widget.part.getId()) }
             }
             else -> {}
         }
@@ -109,7 +108,7 @@ class RetrospectiveNative(
 
     override fun createWidget(
         part: Part,
-        dataset: Part?,
+        dataset: Map<String, Any?>?,
         shelved: ArrayList<Part>
     ): Component? {
         return when (part.getPartTypeComponentName()) {
@@ -119,8 +118,8 @@ class RetrospectiveNative(
                 else -> null
             }
             "WRecordingCalendar" -> range.let {
-                val from = it.a()
-                val to = it.e()
+                val from = it.first
+                val to = it.last
                 // The calendar is built only when from_date and to_date are exactly six whole days
                 // apart, i.e. a seven-day range counting both ends. Any other span returns null,
                 // and buildSections then shelves the part.
@@ -138,7 +137,7 @@ class RetrospectiveNative(
         // one list.
         return TreeMap<Int, ArrayList<Component>>().also { sectionParts ->
             val shelved = ArrayList<Part>()
-            val theme = source.theme
+            val theme = source.theme.value
             (source.raw["screen_structures"] as? List<Map<String, *>>)?.forEach { node ->
                 val section = HashMap<String, Any?>(node["section"] as Map<String, *>)
                 // A missing page_no becomes -1, so such sections sort before every numbered page.
@@ -152,7 +151,7 @@ class RetrospectiveNative(
                 parts.add(SectionPart(context, root))
                 root.forEachChild { child ->
                     // Parts whose widget yields no view are shelved
-                    val widget = createWidget(child, source.datasets.findDataset(child.getId()), shelved)
+                    val widget = createWidget(child, findDataset(source.datasets, child.getId()), shelved)
                         ?.takeIf { it.view != null }
                     if (widget != null) {
                         parts.add(widget)
@@ -174,7 +173,7 @@ class RetrospectiveNative(
     inner class TableWidget(
         context: Context,
         part: Part,
-        val values: Part?
+        val values: Map<String, Any?>?
     ) : Component.PartComponent(part) {
 
         val binding: WidgetRecordingCalendarBinding by lazy {
@@ -281,7 +280,7 @@ class RetrospectiveNative(
             // date nor shift the positions.
             for (v in binding.weekly.children) {
                 if (v is TextView) {
-                    val start = range.a()
+                    val start = range.first
                     val next = i + 1
                     Date(start + i * 86400000L).also {
                         // This Date tag is read back in onWeekdayClick. Changing the tag type
@@ -345,8 +344,8 @@ class RetrospectiveNative(
             // cast to Date fails.
             val date = binding.weekly.children.elementAt(i).tag as Date
             val weekday = dateFormat("yyyy年MM月dd日（E）").format(date)
-            androidx.appcompat.app.a_2.a_3(this@RetrospectiveNative.context).n(weekday).g(memo)
-                .h(android.R.string.cancel) { _, _ -> }.o()
+            androidx.appcompat.app.AlertDialog.Builder(this@RetrospectiveNative.context).setTitle(weekday).setMessage(memo)
+                .setNegativeButton(android.R.string.cancel) { _, _ -> }.show()
         }
 
         fun drawTextRow(label: String?, symbol: String, pos: List<Int>, texts: List<String?>, bg: Int?) {
@@ -431,7 +430,7 @@ class RetrospectiveNative(
     inner class LineChartWidget(
         context: Context,
         part: Part,
-        val values: Part?
+        val values: Map<String, Any?>?
     ) : Component.PartComponent(part) {
 
         val binding: WidgetLineChartBinding by lazy {
@@ -454,9 +453,9 @@ class RetrospectiveNative(
          */
         fun n6.h_2.configureDateAxis(months: List<String>?) {
             val fmt = dateFormat("yyyy-MM-dd")
-            val fromDay = (months?.first()?.let { fmt.parse(it)?.time } ?: range.a())
+            val fromDay = (months?.first()?.let { fmt.parse(it)?.time } ?: range.first)
                 .let { it / 24 / 3600 / 1000 }.toInt()
-            val toDay = (months?.last()?.let { fmt.parse(it)?.time } ?: range.e())
+            val toDay = (months?.last()?.let { fmt.parse(it)?.time } ?: range.last)
                 .let { it / 24 / 3600 / 1000 }.toInt()
             val count = months?.size ?: (toDay - fromDay + 1).let {
                 when (it) {
@@ -538,7 +537,7 @@ class RetrospectiveNative(
         /**
          * Plots series, axes, labels.
          */
-        fun plotDatasets(dataset: Part) {
+        fun plotDatasets(dataset: Map<String, Any?>) {
             val chart = binding.chart
             // The number of series, each read from the axisN keys of the part and the dataset.
             val size = (part.map["drawing_axis"] as String).toInt()
@@ -560,7 +559,7 @@ class RetrospectiveNative(
                             "◆", "◇" -> ChartIcons.plotDiamond
                             "■", "□" -> ChartIcons.plotSquare
                             else -> ChartIcons.plotDefault
-                        }.let { this@RetrospectiveNative.context.getLayerDrawable(it) }.also {
+                        }.let { getLayerDrawable(this@RetrospectiveNative.context, it) }.also {
                             // Layer 0 takes the point border colour and layer 1 the fill colour.
                             it.getDrawable(0).applyTint(style.getPointBorderColor())
                             it.getDrawable(1).applyTint(style.getPointBackgroundColor())
@@ -687,8 +686,8 @@ class RetrospectiveNative(
             (dataset.map["base"] as? Map<*, *>)?.also { base ->
                 val style = base["style"] as? Map<*, *> ?: HashMap<Any?, Any?>()
                 val value = (base["base_value"] as Number).toFloat()
-                val color = part.getTheme()
-                    .getColor(style["border-color"] as? String ?: style["borderColor"] as? String)
+                val color = ColorParser.colorOf(part.getTheme(),
+                    style["border-color"] as? String ?: style["borderColor"] as? String)
                     ?: Color.RED
                 val limit = n6.g_2(value).apply {
                     o(color)
@@ -840,14 +839,24 @@ class RetrospectiveNative(
     /**
      * Face icons of the vertical scale with their asset names and labels.
      */
-    enum class ScaleFace(val src: String, val res: Int, val label: String) {
+    enum class ScaleFace(private val src: String, private val res: Int, private val label: String) {
         Face00("scale_condition_axis1_0.svg", ChartIcons.scaleFace0, "0➔0"),
         Face01("scale_condition_axis1_1.svg", ChartIcons.scaleFace1, "0➔1"),
         Face02("scale_condition_axis1_2.svg", ChartIcons.scaleFace2, "0➔2"),
         Face03("scale_condition_axis1_3.svg", ChartIcons.scaleFace3, "0➔3"),
         Face04("scale_condition_axis1_4.svg", ChartIcons.scaleFace4, "0➔4"),
         Face05("scale_condition_axis1_5.svg", ChartIcons.scaleFace5, "0➔5");
+
+        fun getSrc(): String = src
+        fun getRes(): Int = res
+        fun getLabel(): String = label
     }
 
     // endregion
 }
+
+/**
+ * The raw map of a part or dataset; Source.Part is a Map by delegation, so this is the map itself.
+ */
+private val Map<String, Any?>.map: Map<String, Any?>
+    get() = this

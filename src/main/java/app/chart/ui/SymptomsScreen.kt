@@ -25,7 +25,7 @@ import app.config2.Icons
 import app.form.ButtonWidget
 import app.form.CheckBoxPart
 import app.form.CheckboxGroupPart
-import app.form.DateTimePart
+import app.form.WSelect as DateTimePart
 import app.form.IconLabelPart
 import app.form.SectionPart
 import app.res.R
@@ -95,10 +95,10 @@ class SymptomsScreen(
 
     private fun openSymptoms(v: View) {
         if (type == 2) {
-            // Only type 2 sends the URL-encoded screen map as screen_id.
-            submitDefault("/symptoms", "&screen_id=${Urls.encode(screenMap)}")
+            // Only type 2 sends the URL-encoded screen id as screen_id.
+            submit("/symptoms", "&screen_id=${Urls.encode(screen.raw["id"] as String)}")
         } else {
-            submitDefault("/symptoms")
+            submit("/symptoms")
         }
     }
 
@@ -108,7 +108,7 @@ class SymptomsScreen(
                 val formatter = DateFormatter.create("yyyy-MM-dd_HH-mm-ss")
                 // "answered" must be present and match the pattern above; otherwise the cast or
                 // the parse fails.
-                val date = formatter.parse(bundle.getString("answered") as String) as Date
+                val date = formatter.parse(arguments().getString("answered") as String) as Date
                 widget.selectDate(date)
             }
             is ButtonWidget.TextButtonWidget -> {
@@ -123,12 +123,12 @@ class SymptomsScreen(
             }
             is IconLabelPart -> {
                 val binding = IconLabelPart.getBindingOf(widget)
-                binding.button.setOnClickListener(IconLabelClick(widget, callback))
+                binding.button.setOnClickListener(TextClickListener(widget, callback))
             }
         }
     }
 
-    override fun createWidget(part: Part, dataset: Map<String, Any>?, shelved: ArrayList<Part>): Component? {
+    override fun createWidget(part: Part, dataset: Map<String, Any?>?, shelved: ArrayList<Part>): Component? {
         when (part.getPartTypeComponentName()) {
             "WCheckboxGroup" -> {
                 val type = part.getPartValueReturnType()
@@ -194,7 +194,7 @@ class SymptomsScreen(
             LabelPartRenderer.renderLabel(part, binding.root)
         }
 
-        private fun applyStyle(style: Map<String, Any>) {
+        private fun applyStyle(style: Map<String, Any?>) {
             binding.validations.setTextColorIfSet(style.getErrorHighlightColor())
         }
 
@@ -213,7 +213,7 @@ class SymptomsScreen(
         }
 
         override fun createView(): View? {
-            val style = getStylePart() ?: return null
+            val style = childProperties ?: return null
             applyStyle(style)
             bindRadioIcons()
             bindSelection()
@@ -255,7 +255,7 @@ class SymptomsScreen(
 
         private val checkboxItems = ArrayList<CheckboxItem>()
 
-        private fun populateGrid(style: Map<String, Any>) {
+        private fun populateGrid(style: Map<String, Any?>) {
             part.forEachChild { child ->
                 val item = CheckboxItem(binding.grid, child, style)
                 // Only items whose view is non-null are kept, so validation and getLabel ignore
@@ -279,7 +279,7 @@ class SymptomsScreen(
             }
         }
 
-        private fun applyStyle(style: Map<String, Any>) {
+        private fun applyStyle(style: Map<String, Any?>) {
             binding.validations.setTextColorIfSet(style.getErrorHighlightColor())
             // Columns default to 3 when the style has none or holds a non-number.
             val columns = (style["columns"] as? Number)?.toInt() ?: 3
@@ -287,7 +287,7 @@ class SymptomsScreen(
         }
 
         override fun createView(): View? {
-            val style = getStylePart() ?: return null
+            val style = childProperties ?: return null
             applyStyle(style)
             populateGrid(style)
             return binding.root
@@ -335,7 +335,7 @@ class SymptomsScreen(
             }
         }
 
-        class CheckboxItem(parent: ViewGroup, part: Part, private val style: Map<String, Any>) :
+        class CheckboxItem(parent: ViewGroup, part: Part, private val style: Map<String, Any?>) :
             SimpleComponent(part) {
 
             private val binding by lazy { parent.inflater(CheckBoxBinding::inflate) }
@@ -428,7 +428,7 @@ class SymptomsScreen(
             LabelPartRenderer.renderLabel(part, binding.root)
         }
 
-        private fun applyStyle(style: Map<String, Any>) {
+        private fun applyStyle(style: Map<String, Any?>) {
             binding.count.setBold(style.isBold())
             binding.unit.setTextColorIfSet(style.getFontColor())
             val fontSize = style.getFontSize()
@@ -475,7 +475,7 @@ class SymptomsScreen(
         }
 
         override fun createView(): View? {
-            val style = getStylePart() ?: return null
+            val style = childProperties ?: return null
             applyStyle(style)
             bindCounter()
             bindCommon()
@@ -505,7 +505,7 @@ class SymptomsScreen(
             state.set(progress)
         }
 
-        private fun applyStyle(style: Map<String, Any>) {
+        private fun applyStyle(style: Map<String, Any?>) {
             val isBold = style.isBold()
             binding.label.setBold(isBold)
             binding.count.setBold(isBold)
@@ -564,7 +564,7 @@ class SymptomsScreen(
         }
 
         override fun createView(): View? {
-            val style = getStylePart() ?: return null
+            val style = childProperties ?: return null
             applyStyle(style)
             bindSeekBar()
             return binding.root
@@ -750,8 +750,8 @@ class SymptomsScreen(
 
         override fun createView(): View? {
             // Needs the first two children, each with a nested style; otherwise no view is built.
-            val firstChild = part.getChild(0) ?: return null
-            val secondChild = part.getChild(1) ?: return null
+            val firstChild = part.getChild(0)?.let(Part::of) ?: return null
+            val secondChild = part.getChild(1)?.let(Part::of) ?: return null
             bindRow(binding.normal, firstChild, firstChild.getNestedStyle() ?: return null)
             bindRow(binding.diarrhea, secondChild, secondChild.getNestedStyle() ?: return null)
             return binding.root

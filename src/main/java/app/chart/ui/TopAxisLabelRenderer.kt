@@ -38,9 +38,9 @@ internal class TopAxisLabelRenderer(
             chart.viewPortHandler.i()
         }
         // Y座標開始値
-        val y = (if (positions != null) th.i_2.L(positions) else 0.0f) + offset - paint.textSize
+        val y = (if (positions != null) positions.last() else 0.0f) + offset - paint.textSize
         chart.let { graph ->
-            th.o_2.o0(title.split("\n")).forEachIndexed { index, title ->
+            title.split("\n").reversed().forEachIndexed { index, title ->
                 // 座標
                 val pos = PointF(0.0f, 0.0f)
 

@@ -66,11 +66,11 @@ class UserProfileEditPart(
     private lateinit var uc: CheckboxGroupPart
 
     override fun createWidget(
-        part: Map<String, Any>,
+        part: Source.Part,
         dataset: Map<String, Any?>?,
         shelved: ArrayList<Source.Part>
     ): Component? {
-        return when (getPartIndex(part)) {
+        return when (part.getPartIndex()) {
             "go_another_hospital_group" -> RadioTextPart(context, part)
             "disease_group_cd" -> CheckboxGroupPart(context, part).also { cd = it }
             "disease_group_uc" -> CheckboxGroupPart(context, part).also { uc = it }
@@ -82,17 +82,17 @@ class UserProfileEditPart(
         when (widget) {
             is SectionPart -> return
             is OutlineButtonWidget -> {
-                widget.addEventHandler { onNextClick() }
+                widget.setOnClickListener { onNextClick() }
                 widget.addSpaceStart(28, 28)
             }
 
             is SecondaryButtonWidget -> {
-                widget.addEventHandler { onAddConfirmationClick() }
+                widget.setOnClickListener { onAddConfirmationClick() }
                 widget.addSpaceStart(28, 28)
             }
 
             is TextButtonWidget -> {
-                widget.addEventHandler { onBackClick() }
+                widget.setOnClickListener { onBackClick() }
                 widget.addSpaceEnd(28)
             }
 
@@ -123,7 +123,7 @@ class UserProfileEditPart(
     }
 
     private fun onNextClick() {
-        goNextDefault()
+        goNext()
     }
 
     private fun onAddConfirmationClick() {
@@ -131,7 +131,7 @@ class UserProfileEditPart(
     }
 
     private fun onBackClick() {
-        submitDefault("/user_profile")
+        submit("/user_profile")
     }
 
     private fun addConfirmationParts() {
@@ -148,7 +148,7 @@ class UserProfileEditPart(
         for (page in pageHistory.toList()) {
             for (part in sections[page].toList()) {
                 if (part !is StyledComponent) continue
-                val confirmation = getOtherStyle(part.attributes, "label-confirmation") ?: continue
+                val confirmation = part.attributes.getOtherStyle("label-confirmation") ?: continue
                 // Each label is inserted at index 1, so labels end up in reverse of the order
                 // found and the first element of next stays in front. For example, labels A then B
                 // give [first, B, A, ...].
@@ -169,7 +169,7 @@ class UserProfileEditPart(
 
     override fun buildPartsJson(): String {
         val parts = sections.flatten().filterIsInstance<SimpleComponent>()
-            .mapNotNull { it.label }
+            .mapNotNull { it.getLabel() }
             .toList()
         // Labels are JSON fragments joined with ", ". With none, the result is {"parts":[]}.
         return """{"parts":[${parts.joinToString()}]}"""
@@ -183,7 +183,7 @@ class UserProfileEditPart(
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            val id = getId(part.getPartOf())
+            val id = part.part.getId()
             callback.onIdReceived(id)
         }
     }
@@ -205,8 +205,8 @@ class UserProfileEditPart(
         /**
          * A hidden group yields null, which buildPartsJson drops through mapNotNull.
          */
-        override val label: String?
-            get() = if (enabled) rows.joinToString { it.getSummary() } else null
+        override fun getLabel(): String? =
+            if (enabled) rows.joinToString { it.getLabel() } else null
 
         override fun createView(): View? {
             renderRows()
@@ -253,7 +253,7 @@ class UserProfileEditPart(
 
         override fun createView(): View? {
             // With no first child or no childProperties, this part shows no view.
-            val textPart = getChild(part, 0) ?: return null
+            val textPart = part.getChild(0) ?: return null
             val textStyle = childProperties ?: return null
             applyStyle(textStyle)
             bindPart(textPart)
@@ -271,7 +271,7 @@ class UserProfileEditPart(
 
             // Without a nested style, the rest of bindPart is skipped, including the text, tag,
             // hint and initial state.
-            with(getNestedStyle(part) ?: return) {
+            with(part.getNestedStyle() ?: return) {
                 text.root.setBold(isBold())
                 text.root.setTextSizeIfSet(getFontSize())
                 text.root.setTextColorIfSet(getFontColor())
@@ -284,7 +284,7 @@ class UserProfileEditPart(
             }
 
             text.root.setText(
-                when (val value = getPartValue(part)) {
+                when (val value = part.getPartValue()) {
                     null -> null
                     is String -> value
                     is Number -> value.toInt().toString()
@@ -292,7 +292,7 @@ class UserProfileEditPart(
                 }
             )
             text.root.tag = Source.Part(part)
-            text.root.hint = getPlaceholder(part)
+            text.root.hint = part.getPlaceholder()
 
             // Matches the field to whichever button is checked when the part is built.
             updateTextState(binding.root, binding.root.checkedRadioButtonId)
@@ -309,15 +309,14 @@ class UserProfileEditPart(
             text.root.isEnabled = enabled
         }
 
-        override val label: String
-            get() {
-                val textPart = (text.root.tag as Source.Part).raw
-                // Empty input is passed on as null.
-                val input = text.root.text.ifEmpty { null }
-                val addition = textPart.toPartJson(input)
-                // Two comma-separated fragments: the radio selection, then the text field.
-                return "${part.toPartJson(selection.value)},$addition"
-            }
+        override fun getLabel(): String {
+            val textPart = (text.root.tag as Source.Part).raw
+            // Empty input is passed on as null.
+            val input = text.root.text.ifEmpty { null }
+            val addition = textPart.toPartJson(input)
+            // Two comma-separated fragments: the radio selection, then the text field.
+            return "${part.toPartJson(selection.value)},$addition"
+        }
     }
 
     private class ConfirmationLabelPart(
@@ -326,9 +325,8 @@ class UserProfileEditPart(
         val style: Map<String, Any?>
     ) : LabelPart(context, part) {
 
-        override fun getChildProperties(): Map<String, Any?> {
-            return style
-        }
+        override val childProperties: Map<String, Any?>
+            get() = style
     }
 
     // endregion

@@ -20,13 +20,13 @@ import bindings.LayoutBinding;
 public final class ContainerBinding3 implements LayoutBinding {
     public final LinearLayout root;
 
-    public final LabeledTextBinding includedPanel;
+    public final LabeledTextBinding section;
 
     public ContainerBinding3(
             @NonNull LinearLayout root,
             @NonNull LabeledTextBinding includedPanel) {
         this.root = root;
-        this.includedPanel = includedPanel;
+        this.section = includedPanel;
     }
 
     @NonNull

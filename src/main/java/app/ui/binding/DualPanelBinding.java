@@ -19,17 +19,17 @@ import bindings.LayoutBinding;
 public final class DualPanelBinding implements LayoutBinding {
     public final LinearLayout root;
 
-    public final LabeledTextBinding includedPanel;
+    public final LabeledTextBinding header;
 
-    public final FormBinding extraPanel;
+    public final FormBinding search;
 
     public DualPanelBinding(
             @NonNull LinearLayout root,
             @NonNull LabeledTextBinding includedPanel,
             @NonNull FormBinding extraPanel) {
         this.root = root;
-        this.includedPanel = includedPanel;
-        this.extraPanel = extraPanel;
+        this.header = includedPanel;
+        this.search = extraPanel;
     }
 
     @NonNull

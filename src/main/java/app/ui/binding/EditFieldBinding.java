@@ -21,13 +21,13 @@ import bindings.LayoutBinding;
 public final class EditFieldBinding implements LayoutBinding {
     public final LinearLayout root;
 
-    public final TextView labelView;
+    public final TextView unit;
 
-    public final EditText inputField;
+    public final EditText input;
 
-    public final TextView hintView;
+    public final TextView count;
 
-    public final TextView errorView;
+    public final TextView validations;
 
     public EditFieldBinding(
             @NonNull LinearLayout root,
@@ -36,10 +36,10 @@ public final class EditFieldBinding implements LayoutBinding {
             @NonNull TextView hintView,
             @NonNull TextView errorView) {
         this.root = root;
-        this.labelView = labelView;
-        this.inputField = inputField;
-        this.hintView = hintView;
-        this.errorView = errorView;
+        this.unit = labelView;
+        this.input = inputField;
+        this.count = hintView;
+        this.validations = errorView;
     }
 
     @NonNull

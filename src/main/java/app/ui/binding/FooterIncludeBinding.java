@@ -19,11 +19,11 @@ import app.res.ViewIds;
 public final class FooterIncludeBinding implements ViewBinding {
     public final LinearLayout root;
     
-    public final LabeledTextBinding includedPanel;
+    public final LabeledTextBinding section;
     
     public FooterIncludeBinding(LinearLayout root, LabeledTextBinding includedPanel) {
         this.root = root;
-        this.includedPanel = includedPanel;
+        this.section = includedPanel;
     }
 
     @Override

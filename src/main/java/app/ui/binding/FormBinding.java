@@ -18,23 +18,23 @@ import app.res.ViewIds;
 public final class FormBinding implements ViewBinding {
     public final LinearLayout root;
     
-    public final TextView title;
+    public final TextView pref;
     public final ImageButton actionButton;
     public final EditText input;
-    public final TextView hint;
+    public final TextView city;
     public final LinearLayout container;
-    public final LabeledTextBinding includedPanel;
-    public final TextView footer;
+    public final LabeledTextBinding section;
+    public final TextView total;
     
     public FormBinding(LinearLayout root, TextView title, ImageButton actionButton, EditText input, TextView hint, LinearLayout container, LabeledTextBinding includedPanel, TextView footer) {
         this.root = root;
-        this.title = title;
+        this.pref = title;
         this.actionButton = actionButton;
         this.input = input;
-        this.hint = hint;
+        this.city = hint;
         this.container = container;
-        this.includedPanel = includedPanel;
-        this.footer = footer;
+        this.section = includedPanel;
+        this.total = footer;
     }
 
     @Override

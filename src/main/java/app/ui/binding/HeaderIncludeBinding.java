@@ -19,11 +19,11 @@ import app.res.ViewIds;
 public final class HeaderIncludeBinding implements ViewBinding {
     public final LinearLayout root;
     
-    public final LabeledTextBinding includedPanel;
+    public final LabeledTextBinding section;
     
     public HeaderIncludeBinding(LinearLayout root, LabeledTextBinding includedPanel) {
         this.root = root;
-        this.includedPanel = includedPanel;
+        this.section = includedPanel;
     }
 
     @Override

@@ -21,14 +21,14 @@ import app.res.ViewIds;
 public final class IconTextRowBinding implements ViewBinding {
     public final LinearLayout root;
     
-    public final LinearLayout row;
-    public final ImageView icon;
+    public final LinearLayout button;
+    public final ImageView drawable;
     public final TextView label;
     
     public IconTextRowBinding(LinearLayout root, LinearLayout row, ImageView icon, TextView label) {
         this.root = root;
-        this.row = row;
-        this.icon = icon;
+        this.button = row;
+        this.drawable = icon;
         this.label = label;
     }
 

@@ -22,14 +22,17 @@ public final class ImageRowBinding implements ViewBinding {
     public final LinearLayout root;
     
     public final LinearLayout row;
-    public final ImageView icon;
+    public final ImageView drawable;
     public final TextView label;
+    /** The row again, under the name IconLabelPart's users call it. */
+    public final LinearLayout button;
     
     public ImageRowBinding(LinearLayout root, LinearLayout row, ImageView icon, TextView label) {
         this.root = root;
         this.row = row;
-        this.icon = icon;
+        this.drawable = icon;
         this.label = label;
+        this.button = row;
     }
 
     @Override

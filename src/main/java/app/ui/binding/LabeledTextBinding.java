@@ -20,10 +20,13 @@ public final class LabeledTextBinding implements ViewBinding {
 	public final LinearLayout root;
 
 	public final TextView label;
+	/** The label again, under the name SectionPart styles it by. */
+	public final TextView section;
 
 	public LabeledTextBinding(LinearLayout root, TextView label) {
 		this.root = root;
 		this.label = label;
+		this.section = label;
 	}
 
 	@Override

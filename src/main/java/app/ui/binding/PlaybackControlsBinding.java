@@ -21,19 +21,19 @@ public final class PlaybackControlsBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView label;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView count;
 
     @NonNull
-    public final ImageButton previousButton;
+    public final ImageButton minus;
 
     @NonNull
-    public final ImageButton nextButton;
+    public final ImageButton plus;
 
     @NonNull
-    public final AppCompatSeekBar seekBar;
+    public final AppCompatSeekBar seekbar;
 
     public PlaybackControlsBinding(
             @NonNull LinearLayout rootView,
@@ -44,11 +44,11 @@ public final class PlaybackControlsBinding implements ViewBinding {
             @NonNull AppCompatSeekBar seekBar
     ) {
         this.rootView = rootView;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.previousButton = previousButton;
-        this.nextButton = nextButton;
-        this.seekBar = seekBar;
+        this.label = titleView;
+        this.count = subtitleView;
+        this.minus = previousButton;
+        this.plus = nextButton;
+        this.seekbar = seekBar;
     }
 
     @NonNull

@@ -20,10 +20,10 @@ public final class RadioGroupBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final RadioGroup radioGroup;
+    public final RadioGroup items;
 
     @NonNull
-    public final TextView valueView;
+    public final TextView validations;
 
     public RadioGroupBinding(
             @NonNull LinearLayout rootView,
@@ -31,8 +31,8 @@ public final class RadioGroupBinding implements ViewBinding {
             @NonNull TextView valueView
     ) {
         this.rootView = rootView;
-        this.radioGroup = radioGroup;
-        this.valueView = valueView;
+        this.items = radioGroup;
+        this.validations = valueView;
     }
 
     @NonNull

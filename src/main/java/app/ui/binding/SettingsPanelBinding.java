@@ -20,16 +20,16 @@ public final class SettingsPanelBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout leftPanel;
+    public final LinearLayout normal;
 
     @NonNull
-    public final LinearLayout rightPanel;
+    public final LinearLayout diarrhea;
 
     @NonNull
-    public final AppCompatSeekBar leftSeekBar;
+    public final AppCompatSeekBar seekbar1;
 
     @NonNull
-    public final AppCompatSeekBar rightSeekBar;
+    public final AppCompatSeekBar seekbar2;
 
     @NonNull
     public final TextView label;
@@ -43,10 +43,10 @@ public final class SettingsPanelBinding implements ViewBinding {
             @NonNull TextView label
     ) {
         this.rootView = rootView;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.leftSeekBar = leftSeekBar;
-        this.rightSeekBar = rightSeekBar;
+        this.normal = leftPanel;
+        this.diarrhea = rightPanel;
+        this.seekbar1 = leftSeekBar;
+        this.seekbar2 = rightSeekBar;
         this.label = label;
     }
 

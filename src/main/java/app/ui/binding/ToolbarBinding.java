@@ -22,18 +22,18 @@ public final class ToolbarBinding implements ViewBinding {
     public final LinearLayout root;
     
     public final LinearLayout container;
-    public final TextView titleText;
+    public final TextView count;
     public final ImageButton leftButton;
     public final ImageButton rightButton;
-    public final TextView statusText;
+    public final TextView unit;
     
     public ToolbarBinding(LinearLayout root, LinearLayout container, TextView titleText, ImageButton leftButton, ImageButton rightButton, TextView statusText) {
         this.root = root;
         this.container = container;
-        this.titleText = titleText;
+        this.count = titleText;
         this.leftButton = leftButton;
         this.rightButton = rightButton;
-        this.statusText = statusText;
+        this.unit = statusText;
     }
 
     @Override

@@ -20,15 +20,15 @@ import app.res.ViewIds;
 public final class TripleTextBinding implements ViewBinding {
     public final LinearLayout root;
     
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView valueText;
+    public final TextView title;
+    public final TextView subjects;
+    public final TextView address;
     
     public TripleTextBinding(LinearLayout root, TextView titleText, TextView subtitleText, TextView valueText) {
         this.root = root;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.valueText = valueText;
+        this.title = titleText;
+        this.subjects = subtitleText;
+        this.address = valueText;
     }
 
     @Override

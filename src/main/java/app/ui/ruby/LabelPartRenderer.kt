@@ -32,7 +32,14 @@ object LabelPartRenderer {
         renderLabelRequired(part, parent, isRequired)
     }
 
-    fun renderLabelRequired(part: Map<String, Any?>, parent: ViewGroup, isRequired: Boolean) {
+    /** The same as [renderLabel]. */
+    fun render(part: Map<String, Any?>, parent: ViewGroup) = renderLabel(part, parent)
+
+    /**
+     * [emptyRequires] says whether the part is required: it shows the label and the required marker.
+     */
+    fun renderLabelRequired(part: Map<String, Any?>, parent: ViewGroup, emptyRequires: Boolean) {
+        val isRequired = emptyRequires
         if (part.isLabelDisplayed() || isRequired) {
             val binding = parent.context.inflater(ViewLabelBinding::inflate)
             binding.bindLabel(part)

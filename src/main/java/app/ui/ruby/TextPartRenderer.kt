@@ -17,6 +17,9 @@ object TextPartRenderer {
         )
     }
 
+    /** The same as [renderTextAt]. */
+    fun render(part: Map<String, Any?>, parent: ViewGroup, index: Int) = renderTextAt(part, parent, index)
+
     fun renderTextAt(part: Map<String, Any?>, parent: ViewGroup, index: Int) {
         val text = part.getAnnotation() ?: return
         val binding = parent.context.inflater(ViewAnnoationBinding::inflate)

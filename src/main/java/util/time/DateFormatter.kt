@@ -1,0 +1,6 @@
+package util.time
+
+import app.time.simpleDateFormat
+import java.text.SimpleDateFormat
+
+fun dateFormatter(pattern: String): SimpleDateFormat = pattern.simpleDateFormat()
