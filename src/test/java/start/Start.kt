@@ -3,12 +3,15 @@ package start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import harness.DartSide
 import java.io.File
 import java.text.SimpleDateFormat
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import survey.SurveyServer
 
@@ -16,7 +19,7 @@ import survey.SurveyServer
  * The app's start under Robolectric (see README): MainActivity runs, the Flutter stand-in registers
  * NativeViewPlugin, and this class plays Dart's part with the settings given as -D properties:
  * screen (profile, history, hospital, nextVisitDate, symptom1, symptom2), editor, webview, from, to,
- * date (yyyy-MM-dd), grid, then (comma list of setToken:<token> / goBack run after loading).
+ * date (yyyy-MM-dd, default today, "none" for no date), grid, then (comma list of setToken:<token> / goBack run after loading).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +39,7 @@ class Start {
             from = day(setting("from")),
             to = day(setting("to")),
             isShowGrid = setting("grid") == "true",
-            date = day(setting("date")) ?: System.currentTimeMillis()
+            date = setting("date").let { if (it == "none") null else day(it) ?: System.currentTimeMillis() }
         )
         println("== creation map: $map")
         val root = dart.open(map)
@@ -51,9 +54,15 @@ class Start {
 
     private var shownCalls = 0
 
+    private fun webViews(v: View): List<WebView> =
+        if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
+
     private fun report(dart: DartSide, root: View, name: String) {
         dart.calls.drop(shownCalls).forEach { println("<- Dart hears ${it.method}: ${it.arguments}") }
         shownCalls = dart.calls.size
+        webViews(root).forEach {
+            println("== WebView loaded ${shadowOf(it).lastLoadedUrl} with headers ${shadowOf(it).lastAdditionalHttpHeaders}")
+        }
         println("== texts on screen:")
         DartSide.texts(root).forEach { println("   $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
