@@ -76,6 +76,10 @@ public abstract class AxisBase extends ComponentBase {
         limitLines.add(limitLine);
     }
 
+    public List<g_2> getLimitLines() {
+        return limitLines;
+    }
+
     /** getFormattedLabel: the formatter's text for label entry {@code index}. */
     public String o(int index) {
         return valueFormatter.d(entries[index]);

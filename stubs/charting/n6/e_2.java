@@ -36,6 +36,14 @@ public class e_2 extends ComponentBase {
     protected d_2 horizontalAlignment = d_2.LEFT;
     protected c_2 form = c_2.LINE;
 
+    public List<n6.f_2> getEntries() {
+        return customEntries;
+    }
+
+    public f_2 getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
     /** setCustom */
     public void E(List<n6.f_2> entries) {
         customEntries = entries;

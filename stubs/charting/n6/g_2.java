@@ -18,4 +18,12 @@ public class g_2 {
     public void o(int color) {
         lineColor = color;
     }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
 }

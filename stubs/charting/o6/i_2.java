@@ -38,4 +38,8 @@ public class i_2 {
     public float getY() {
         return y;
     }
+
+    public Drawable getIcon() {
+        return icon;
+    }
 }

@@ -59,7 +59,8 @@ class SurveyData(private val dir: File, private val origin: () -> String) {
      * The history screen for {from_date, to_date, show_grid}. Its data file's `datasets_from_records`
      * says which stored symptom part feeds each chart series and calendar row; each gets one value a
      * day from from_date to to_date (that day's latest record holding it), null where there is none.
-     * A chart may also get a `horizontal_scale` of those days, labelled in the given date pattern.
+     * A chart may also get a `horizontal_scale` of those days, labelled in the given date pattern (every
+     * day up to a week, else every ceil(days / 7)-th day, the others "", so the labels don't overlap).
      * The calendar's dataset is only sent when show_grid is true.
      */
     fun history(fields: Map<String, Any?>, user: UserStore): Map<String, Any?> {
@@ -83,7 +84,8 @@ class SurveyData(private val dir: File, private val origin: () -> String) {
                     source["base"]?.let { put("base", it) }
                 }
                 (source["horizontal_scale"] as? String)?.let { pattern ->
-                    val labels = days.map { it.format(DateTimeFormatter.ofPattern(pattern)) }
+                    val every = (days.size + 6) / 7
+                    val labels = days.mapIndexed { i, day -> if (i % every == 0) day.format(DateTimeFormatter.ofPattern(pattern)) else "" }
                     parts[id]?.put("horizontal_scale", mapOf("dates" to dates, "labels" to labels))
                 }
             } else if (source["kind"] == "calendar" && fields["show_grid"].toString() == "true") {

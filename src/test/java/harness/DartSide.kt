@@ -1,5 +1,7 @@
 package harness
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import io.flutter.plugin.platform.PlatformView
 import jp.welvovan.nukarte.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import survey.SurveyServer
 
 /**
@@ -26,6 +29,18 @@ class DartSide(val server: SurveyServer, val token: String = "user-1") {
     val calls = ArrayList<MethodCall>()
     lateinit var view: PlatformView
     private var viewId = 0
+
+    init {
+        online(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    /** The phone's active network: on the given transport (Wi-Fi at start), or with none (-1). */
+    fun online(transport: Int) {
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (transport >= 0) shadowOf(capabilities).addTransportType(transport)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
 
     fun creationMap(
         screenType: String,

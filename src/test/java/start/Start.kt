@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import harness.DartSide
+import app.base.NativeApiClient
 import java.io.File
+import java.time.LocalDate
 import java.text.SimpleDateFormat
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import survey.SurveyServer
  * The app's start under Robolectric (see README): MainActivity runs, the Flutter stand-in registers
  * NativeViewPlugin, and this class plays Dart's part with the settings given as -D properties:
  * screen (profile, history, hospital, nextVisitDate, symptom1, symptom2), editor, webview, from, to,
- * date (yyyy-MM-dd, default today, "none" for no date), grid, then (comma list of setToken:<token> / goBack run after loading).
+ * date (yyyy-MM-dd, default today, "none" for no date), grid, then (comma list of setToken:<token> / goBack run after loading),
+ * records (true: first saves a symptom record a day from..to, every fourth day left out, as the symptom screen submits it).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,7 @@ class Start {
             date = setting("date").let { if (it == "none") null else day(it) ?: System.currentTimeMillis() }
         )
         println("== creation map: $map")
+        if (setting("records") == "true") saveRecords(dart, LocalDate.parse(setting("from")), LocalDate.parse(setting("to")))
         val root = dart.open(map)
         report(dart, root, screen)
         setting("then")?.split(",")?.forEach { step ->
@@ -50,6 +54,18 @@ class Start {
             report(dart, root, "$screen-$method")
         }
         server.shutdown()
+    }
+
+    private fun saveRecords(dart: DartSide, from: LocalDate, to: LocalDate) {
+        val api = NativeApiClient("nukarte-app", dart.token, dart.server.hostAndPort)
+        generateSequence(from) { it.plusDays(1) }.takeWhile { it <= to }.forEachIndexed { i, day ->
+            if (i % 4 == 3) return@forEachIndexed
+            val (v, pain) = listOf(3, 5, 2, 4, 4, 1, 3)[i % 7] to listOf(2, 7, 4, 9, 5, 1, 6)[i % 7]
+            val parts = mapOf("sr01_condition" to v, "sr01_abdominal_pain" to pain, "sr01_stool_count" to pain / 2 + 1,
+                "sr01_fever" to if (v >= 4) 1 else 0, "sr01_blood" to if (v == 5) 1 else 0, "sr01_memo" to if (i % 2 == 0) "${day}のメモ" else "")
+            val body = parts.entries.joinToString(", ", "{\"parts\":[", "]}") { (id, value) -> "{\"part_id\":\"$id\",\"part_value\":\"$value\"}" }
+            println("== saved record ${day}_20-00-00 $parts: " + api.request("/symptoms?answered=${day}_20-00-00", body).getOrThrow())
+        }
     }
 
     private var shownCalls = 0

@@ -39,6 +39,7 @@ public final class LayoutIds {
     public static final int pairText = R.layout.view_label;
     public static final int playbackControls = R.layout.playback_controls;
     public static final int radioButtonItem = R.layout.widget_radio;
+    public static final int radioIcon = R.layout.radio_icon;
     public static final int radioGroupPanel = R.layout.radio_group_panel;
     public static final int radioGroup = R.layout.widget_radio_group;
     public static final int root = R.layout.root;

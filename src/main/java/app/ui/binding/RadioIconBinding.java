@@ -27,7 +27,7 @@ public final class RadioIconBinding implements ViewBinding {
 
     @NonNull
     public static RadioIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View viewRoot = inflater.inflate(LayoutIds.radioButtonItem, parent, false);
+        View viewRoot = inflater.inflate(LayoutIds.radioIcon, parent, false);
         if (attachToParent) {
             parent.addView(viewRoot);
         }

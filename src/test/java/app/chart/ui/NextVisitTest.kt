@@ -3,8 +3,6 @@ package app.chart.ui
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import survey.SurveyServer
 
 /** nextVisitDate → DatedTask → NextVisitWidget against the server stand-in. */
@@ -37,10 +34,6 @@ class NextVisitTest {
     @Before fun start() {
         server = SurveyServer.start()
         dart = DartSide(server)
-        val cm = dart.activity.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     @After fun stop() = server.shutdown()
@@ -61,7 +54,7 @@ class NextVisitTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the field's picker and accepts what it shows (today, now). */
+    /** Opens the field's picker and accepts what it shows (the default date or today; now). */
     private fun pick(label: String) {
         tap(row(label))
         when (val dialog = ShadowDialog.getLatestDialog()) {
@@ -93,6 +86,7 @@ class NextVisitTest {
         assertFalse(server.received.any { it.path == "/next-hospital-visit" })
 
         boxes[1].performClick()
+        assertTrue(boxes[1].isChecked)
         switch.performClick()
         assertTrue("turning off unticks", boxes.none { it.isChecked })
 
@@ -109,10 +103,12 @@ class NextVisitTest {
 
     @Test
     fun submitReachesServerAndSavedVisitLoadsAgain() {
-        val map = dart.creationMap("nextVisitDate", date = System.currentTimeMillis())
+        // the given date (tomorrow) goes out as `default` and is where the date picker opens
+        val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
+        val map = dart.creationMap("nextVisitDate", date = tomorrow.time)
         root = dart.open(map)
-        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        assertEquals(today, server.received.last { it.path == "/ss/next_hospital_visit" }.query["default"])
+        val day = SimpleDateFormat("yyyy-MM-dd").format(tomorrow)
+        assertEquals(day, server.received.last { it.path == "/ss/next_hospital_visit" }.query["default"])
         pick("次回の通院日")
         pick("予約時刻")
         switch.performClick()
@@ -120,12 +116,12 @@ class NextVisitTest {
         tap(row("保存する"))
 
         val saved = server.user("user-1").nextVisit
-        assertEquals(today, saved["0301_next_visit_date"])
+        assertEquals(day, saved["0301_next_visit_date"])
         assertEquals(listOf("1", "0", "1", "0"), listOf("0301_notify_switch", "0301_notify_day_before", "0301_notify_morning", "0301_notify_hour_before").map { saved[it] })
         assertEquals("{\"result\":1}", dart.calls.last { it.method == "onSuccess" }.arguments)
 
         root = dart.open(map)
-        assertTrue(SimpleDateFormat("yyyy/MM/dd").format(Date()) in DartSide.texts(root))
+        assertTrue(SimpleDateFormat("yyyy/MM/dd").format(tomorrow) in DartSide.texts(root))
         assertTrue(switch.isChecked)
         assertEquals(listOf(false, true, false), boxes.map { it.isChecked })
     }

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -25,7 +26,9 @@ import w6.f_2;
 
 /**
  * Stand-in for LineChart. draw lays out the content rect; onDraw hands every axis label to the axis
- * renderers (whose formatters give the text) and draws each data set as a plain polyline.
+ * renderers (whose formatters give the text), draws each data set as a plain polyline with its
+ * entries' icons, the limit lines of the enabled y axes, and the custom legend entries as a short
+ * line and a label each.
  */
 public class LineChart extends View {
 
@@ -48,6 +51,7 @@ public class LineChart extends View {
     private boolean scaleEnabled = true;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint legendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
         super(context);
@@ -71,6 +75,7 @@ public class LineChart extends View {
         noDataPaint.setColor(Color.rgb(247, 189, 51));
         noDataPaint.setTextAlign(Paint.Align.CENTER);
         noDataPaint.setTextSize(w6.h_2.convertDpToPixel(12f));
+        legendPaint.setTextSize(w6.h_2.convertDpToPixel(10f));
     }
 
     public RectF getContentRect() {
@@ -182,6 +187,13 @@ public class LineChart extends View {
             return;
         }
         drawDataSets(canvas);
+        if (axisLeft.isEnabled()) {
+            drawLimitLines(canvas, axisLeft, leftTransformer);
+        }
+        if (axisRight.isEnabled()) {
+            drawLimitLines(canvas, axisRight, rightTransformer);
+        }
+        drawLegend(canvas);
         if (xAxis.isEnabled()) {
             drawXLabels(canvas);
         }
@@ -196,8 +208,9 @@ public class LineChart extends View {
     }
 
     /**
-     * Left and right: the widest label of each enabled y axis; bottom: one line of x labels. The
-     * extra offsets (dp) are added on top of a 10dp margin.
+     * Left and right: the widest label of each enabled y axis; bottom: one line of x labels; top or
+     * bottom: one line of legend when it has entries. The extra offsets (dp) are added on top of a
+     * 10dp margin.
      */
     private void calculateOffsets() {
         float margin = w6.h_2.convertDpToPixel(10f);
@@ -214,6 +227,13 @@ public class LineChart extends View {
         float bottom = margin + w6.h_2.convertDpToPixel(extraBottomOffset);
         if (xAxis.isEnabled()) {
             bottom += w6.h_2.calcTextHeight(xAxisRenderer.c(), "Q") + offset;
+        }
+        if (hasLegend()) {
+            if (legend.getVerticalAlignment() == e_2.f_2.TOP) {
+                top += legendLine();
+            } else {
+                bottom += legendLine();
+            }
         }
         viewPortHandler.setContentRect(left, top, getWidth() - right, getHeight() - bottom);
     }
@@ -249,7 +269,49 @@ public class LineChart extends View {
         renderer.d(canvas, fixedPosition, positions, offset);
     }
 
-    /** Each data set as a polyline through its entries in order, in its colour, clipped to the content rect. */
+    private boolean hasLegend() {
+        return legend.isEnabled() && !legend.getEntries().isEmpty();
+    }
+
+    private float legendLine() {
+        return w6.h_2.calcTextHeight(legendPaint, "Q") + w6.h_2.convertDpToPixel(5f);
+    }
+
+    /** Each limit line across the content rect at its value, in its colour. */
+    private void drawLimitLines(Canvas canvas, n6.i_2 axis, f_2 transformer) {
+        RectF content = getContentRect();
+        for (n6.g_2 limit : axis.getLimitLines()) {
+            linePaint.setColor(limit.getLineColor());
+            float y = transformer.pixelY(limit.getLimit());
+            canvas.drawLine(content.left, y, content.right, y, linePaint);
+        }
+    }
+
+    /** The custom entries in one row from the left, at the top or the bottom: an 8dp line in the entry's colour, then its label. */
+    private void drawLegend(Canvas canvas) {
+        if (!hasLegend()) {
+            return;
+        }
+        float margin = w6.h_2.convertDpToPixel(10f);
+        float form = w6.h_2.convertDpToPixel(8f);
+        float space = w6.h_2.convertDpToPixel(3f);
+        float textHeight = w6.h_2.calcTextHeight(legendPaint, "Q");
+        float baseline = legend.getVerticalAlignment() == e_2.f_2.TOP ? margin + textHeight : getHeight() - margin;
+        float x = margin;
+        for (n6.f_2 entry : legend.getEntries()) {
+            linePaint.setColor(entry.f);
+            canvas.drawLine(x, baseline - textHeight / 2f, x + form, baseline - textHeight / 2f, linePaint);
+            x += form + space;
+            legendPaint.setColor(Color.BLACK);
+            canvas.drawText(entry.a, x, baseline, legendPaint);
+            x += legendPaint.measureText(entry.a) + 2 * space;
+        }
+    }
+
+    /**
+     * Each data set as a polyline through its entries in order, in its colour, clipped to the content
+     * rect; then each entry's icon (if it has a size) centred on its point.
+     */
     private void drawDataSets(Canvas canvas) {
         canvas.save();
         canvas.clipRect(getContentRect());
@@ -265,5 +327,20 @@ public class LineChart extends View {
             }
         }
         canvas.restore();
+        for (k_2 set : data.getDataSets()) {
+            f_2 transformer = c(set.getAxisDependency());
+            for (o6.i_2 entry : set.getEntries()) {
+                Drawable icon = entry.getIcon();
+                if (icon == null || icon.getIntrinsicWidth() <= 0) {
+                    continue;
+                }
+                int x = (int) transformer.pixelX(entry.f());
+                int y = (int) transformer.pixelY(entry.getY());
+                int w = icon.getIntrinsicWidth();
+                int h = icon.getIntrinsicHeight();
+                icon.setBounds(x - w / 2, y - h / 2, x - w / 2 + w, y - h / 2 + h);
+                icon.draw(canvas);
+            }
+        }
     }
 }

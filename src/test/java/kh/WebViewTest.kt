@@ -1,0 +1,122 @@
+package kh
+
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.JsResult
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import harness.DartSide
+import java.text.SimpleDateFormat
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import survey.SurveyServer
+
+/** WebView mode (isWebView): what each screen's WebView loads, the JS bridge, and the page's JSON dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewTest {
+    private lateinit var server: SurveyServer
+    @Before fun start() { server = SurveyServer.start() }
+    @After fun stop() { server.shutdown() }
+
+    private fun time(text: String) = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text)!!.time
+
+    /** Opens the map in WebView mode on a plain web host; the page itself does not run under Robolectric. */
+    private fun open(dart: DartSide, map: Map<String, Any?>): WebView {
+        val config = map["welvovanConfig"] as Map<*, *> + ("baseUrlWeb" to "web.nukarte.test")
+        return (dart.open(map + ("welvovanConfig" to config)) as ViewGroup).getChildAt(0) as WebView
+    }
+
+    private fun page(web: WebView) = Uri.parse(shadowOf(web).lastLoadedUrl).let { uri ->
+        listOf(uri.scheme, uri.authority, uri.path) + uri.queryParameterNames.sorted().map { "$it=${uri.getQueryParameter(it)}" }
+    }
+
+    @Test
+    fun eachScreenLoadsItsPageWithTheTasksArgumentsAndHeaders() {
+        val dart = DartSide(server)
+        val history = open(dart, dart.creationMap("history", isWebView = true,
+            from = time("2025-12-01 00:00"), to = time("2025-12-07 00:00"), isShowGrid = true))
+        val symptom = open(dart, dart.creationMap("symptom2", isWebView = true, date = time("2025-12-03 08:30")))
+
+        assertEquals(listOf("https", "web.nukarte.test", "/retrospective", "from_date=2025-12-01", "show_grid=true", "to_date=2025-12-07"), page(history))
+        assertEquals(listOf("https", "web.nukarte.test", "/symptoms-record-2", "answered=2025-12-03_08-30-00"), page(symptom))
+        val headers = mapOf(
+            "Authorization" to "Basic WU9VUl9CQVNJQ19BVVRIX1VTRVI6WU9VUl9CQVNJQ19BVVRIX1BBU1NXT1JE",
+            "X-WLB-Authorization" to "user-1", "X-WLB-ApplicationId" to "nukarte-app"
+        )
+        assertEquals(headers, shadowOf(history).lastAdditionalHttpHeaders)
+        assertEquals(headers, shadowOf(symptom).lastAdditionalHttpHeaders)
+        assertTrue(shadowOf(symptom).getJavascriptInterface("WlbAndroidApp") is NativeBridge)
+        assertTrue(server.received.isEmpty())
+
+        // A link the page follows is loaded in the same WebView.
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://web.nukarte.test/help")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(symptom.webViewClient.shouldOverrideUrlLoading(symptom, link))
+        assertEquals("https://web.nukarte.test/help", shadowOf(symptom).lastLoadedUrl)
+    }
+
+    @Test
+    fun eachBridgeMethodReachesDart() {
+        val dart = DartSide(server)
+        val web = open(dart, dart.creationMap("nextVisitDate", isWebView = true))
+        val bridge = shadowOf(web).getJavascriptInterface("WlbAndroidApp") as NativeBridge
+        val before = dart.calls.size
+        bridge.analyticsLogEvent("""{"name":"visit_saved","params":{"count":2}}""")
+        bridge.onError("""{"code":404,"message":"not found"}""")
+        bridge.onError("""{"code":"503","message":"busy"}""")
+        bridge.onError("""{"message":"no code"}""")
+        bridge.onPageFinished("""{"title":"次回の通院","showBack":true,"showCancelDialog":true}""")
+        bridge.onProcessing("""{"step":2}""")
+        bridge.onSuccess("""{"result":1}""")
+        bridge.tapAddHospital("""{"from":"web"}""")
+        bridge.onPageFinished("{not json")
+
+        val heard = dart.calls.drop(before).map { "${it.method} ${it.arguments}" }
+        assertEquals(listOf(
+            "analyticsLogEvent {name=visit_saved, params={count=2.0}}",
+            "onError {code=404, message=not found}",
+            "onError {code=503, message=busy}",
+            "onError {code=999, message=Unknown Error}",
+            "onPageFinished {title=次回の通院, showBackButton=true, showCancelButton=false, showCancelDialog=true}",
+            "onProcessing {\"step\":2}",
+            "onSuccess {\"result\":1}",
+            "tapAddHospital {json={\"from\":\"web\"}}",
+        ), heard.dropLast(1))
+        assertTrue(heard.last(), heard.last().startsWith("onError {code=997, "))
+    }
+
+    @Test
+    fun aJsonConfirmShowsAsANativeDialogWhoseButtonsAnswerThePage() {
+        val dart = DartSide(server)
+        val web = open(dart, dart.creationMap("hospital", isWebView = true))
+        val message = """{"title":"削除","message":"この病院を削除しますか？","button_name_ok":"削除する","button_name_cancel":"やめる"}"""
+        for ((button, confirmed) in listOf(BUTTON_POSITIVE to true, BUTTON_NEGATIVE to false)) {
+            var answer: Boolean? = null
+            assertTrue(web.webChromeClient!!.onJsConfirm(web, "https://web.nukarte.test/", message, JsResult { answer = it.result }))
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(listOf("削除", "この病院を削除しますか？", "やめる", "削除する"), DartSide.texts(dialog.window!!.decorView))
+            (dialog as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(confirmed, answer)
+        }
+        // A message that is not JSON is left to the WebView's own dialog.
+        assertFalse(web.webChromeClient!!.onJsConfirm(web, "https://web.nukarte.test/", "Sure?", JsResult {}))
+    }
+}
