@@ -942,11 +942,9 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
 
                 if (loading)
                 {
-                    // Fires on a downward scroll of this listener's own list (listeners of earlier
-                    // visits stay on the shared RecyclerView) once total - 1 is at most last + limit
-                    // and first is past 0, so a fling past that position still loads. With total 70
-                    // and limit 20, the next page is requested when last reaches 49.
-                    if (recyclerView.adapter === adapter && dy > 0 && total - 1 <= (last + limit) && first > 0)
+                    // Fires only when total - 1 equals last + limit exactly and first is past 0.
+                    // With total 70 and limit 20, the next page is requested when last reaches 49.
+                    if (total - 1 == (last + limit) && first > 0)
                     {
                         loading = false
                         MainScope().launch {

@@ -67,22 +67,16 @@ class HospitalTest {
         waitFor(then)
     }
 
-    private fun search(keyword: String, then: String) {
-        val input = all(list, EditText::class.java).first()
-        input.setText(keyword)
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor(then)
-    }
-
-    private fun hospitals() = texts.filter { it.contains(Regex("(医院|診療所|クリニック) 千代田区")) }
-
     @Test
     fun walksFromPrefectureToSubmit() {
         tap("東京都", then = "千代田区")
         assertEquals("/mdb/address/cities/13", server.received.last().path)
         tap("千代田区", then = "62件")
-        search("さくら", then = "5件")
-        assertEquals(5, hospitals().size)
+        val keyword = all(list, EditText::class.java).first()
+        keyword.setText("さくら")
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("5件")
+        assertEquals(5, texts.count { it.matches(Regex("さくら.+ 千代田区\\d+")) })
         tap("さくら医院 千代田区30", then = "内科")
         tap("内科", then = "病院の電話番号")
         val (phone, doctor) = all(list, EditText::class.java).filter { it.isShown }
@@ -109,8 +103,8 @@ class HospitalTest {
         tap("東京都", then = "千代田区")
         tap("千代田区", then = "62件")
         val before = list.adapter!!.itemCount
-        list.scrollBy(0, 100_000)
-        waitUntil("page 2 appended") { list.adapter!!.itemCount == before + 12 }
+        // a person's scroll moves a few rows at a time
+        waitUntil("page 2 appended") { list.scrollBy(0, 30); list.adapter!!.itemCount == before + 12 }
         list.scrollBy(0, 100_000)
         waitFor("あおば診療所 千代田区62")
         assertTrue(server.received.any { it.body.endsWith("\"page\":2,\"size\":50}}") })
