@@ -107,14 +107,16 @@ class WebViewTest {
         val dart = DartSide(server)
         val web = open(dart, dart.creationMap("hospital", isWebView = true))
         val message = """{"title":"削除","message":"この病院を削除しますか？","button_name_ok":"削除する","button_name_cancel":"やめる"}"""
-        for ((button, confirmed) in listOf(BUTTON_POSITIVE to true, BUTTON_NEGATIVE to false)) {
-            var answer: Boolean? = null
-            assertTrue(web.webChromeClient!!.onJsConfirm(web, "https://web.nukarte.test/", message, JsResult { answer = it.result }))
-            val dialog = ShadowDialog.getLatestDialog()
+        for (button in listOf(BUTTON_POSITIVE, BUTTON_NEGATIVE)) {
+            var confirmed = false
+            val result = JsResult { confirmed = it.result }
+            assertTrue(web.webChromeClient!!.onJsConfirm(web, "https://web.nukarte.test/", message, result))
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
             assertEquals(listOf("削除", "この病院を削除しますか？", "やめる", "削除する"), DartSide.texts(dialog.window!!.decorView))
-            (dialog as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+            dialog.getButton(button).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(confirmed, answer)
+            // Robolectric's JsResult records cancel() instead of reporting it.
+            assertEquals(listOf(button == BUTTON_POSITIVE, button == BUTTON_NEGATIVE, false), listOf(confirmed, shadowOf(result).wasCancelled(), dialog.isShowing))
         }
         // A message that is not JSON is left to the WebView's own dialog.
         assertFalse(web.webChromeClient!!.onJsConfirm(web, "https://web.nukarte.test/", "Sure?", JsResult {}))

@@ -54,9 +54,9 @@ class ChannelTest {
     private fun Map<String, Any?>.config(vararg entries: Pair<String, Any?>) =
         this + ("welvovanConfig" to (this["welvovanConfig"] as Map<*, *>) + entries)
 
-    /** Native: back a page (Dart hears the back button go); preview: closes the editor it opened; WebView: the page's own back. */
+    /** Native: back a page, and Dart hears the back button go; WebView: the page's own back. (Preview → editor: ProfileTest.) */
     @Test
-    fun goBackStepsBackAPageClosesTheEditorAndRunsThePagesBack() {
+    fun goBackStepsBackAPageOrRunsThePagesBack() {
         val dart = DartSide(server)
         dart.open(dart.creationMap("hospital"))
         tap(dart, "北海道") { dart.methods().count { it == "onPageFinished" } == 2 }
@@ -65,32 +65,35 @@ class ChannelTest {
         assertEquals(false, dart.last("onPageFinished")!!["showBackButton"])
         find(dart, "青森県")
 
-        dart.open(dart.creationMap("profile"))
-        tap(dart, "プロフィールを編集する") { dart.calls.size == 3 }
-        val frame = dart.view.getView() as ViewGroup
-        assertEquals("プロフィール編集" to 2, dart.last("onPageFinished")!!["title"] to frame.childCount)
-        dart.call("goBack")
-        assertEquals(1, frame.childCount)
-        find(dart, "プロフィールを編集する")
-
         val web = (dart.open(dart.creationMap("profile", isWebView = true)) as ViewGroup).getChildAt(0) as WebView
         dart.call("goBack")
         assertEquals("webviewGoBack();", shadowOf(web).lastEvaluatedJavascript)
     }
 
+    /** The shown screen's next request carries the new token, also in the editor the preview opened. */
     @Test
     fun setTokenReachesTheNextRequestOfTheShownScreen() {
         val dart = DartSide(server, "user-a")
         dart.open(dart.creationMap("nextVisitDate", date = week))
         assertEquals(true, dart.call("setToken", "user-b"))
         tap(dart, "保存する") { dart.methods().contains("onSuccess") }
-
         assertEquals("POST /next-hospital-visit user-b", server.received.last().run { "$method $path $token" })
         assertTrue(server.user("user-b").nextVisit.isNotEmpty())
         assertTrue(server.user("user-a").nextVisit.isEmpty())
+
+        server.user("user-a").profile.putAll(mapOf(
+            "prof_nickname" to "ぬかるて", "prof_height" to "170", "prof_agree" to "1", "prof_blood_type" to "1",
+            "prof_birthday" to "1990-01-02", "prof_diagnosed_on" to "2010-03-04"
+        ))
+        dart.open(dart.creationMap("profile"))
+        val heard = dart.calls.size
+        tap(dart, "プロフィールを編集する") { dart.calls.size > heard }
+        dart.call("setToken", "user-b")
+        listOf("次へ", "確認する", "登録する").forEach { tap(dart, it) }
+        assertEquals("POST /user_profile user-b", server.received.last().run { "$method $path $token" })
     }
 
-    /** updateCreationParams swaps in each screen type; its callback button sends tapCallback with its part id. */
+    /** updateCreationParams swaps in each screen type and its layout; its callback button sends tapCallback with its part id. */
     @Test
     fun updateCreationParamsSwitchesScreensAndEachCallbackButtonTapsDart() {
         val dart = DartSide(server)
@@ -102,9 +105,11 @@ class ChannelTest {
             Triple("symptom1", "記録のしかた", "sr01_help"),
             Triple("symptom2", "詳しい記録について", "sr02_help"),
             Triple("profile", "プロフィールについて", "prof_help"),
-        ).forEach { (type, label, id) ->
-            val map = dart.creationMap(type, from = week, to = week + 6 * 86_400_000L, date = week)
+        ).forEachIndexed { i, (type, label, id) ->
+            val layout = mapOf("marginTop" to 10.0 + i, "marginBottom" to 0.0, "paddingTop" to 0.0, "paddingBottom" to 0.0)
+            val map = dart.creationMap(type, from = week, to = week + 6 * 86_400_000L, date = week) + ("layoutConfig" to layout)
             assertEquals(true, dart.call("updateCreationParams", map))
+            assertEquals(10 + i, (dart.view.getView().layoutParams as ViewGroup.MarginLayoutParams).topMargin)
             tap(dart, label) { dart.methods().last() == "tapCallback" }
             assertEquals(type, id, dart.calls.last().arguments)
         }

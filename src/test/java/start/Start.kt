@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import harness.DartSide
 import app.base.NativeApiClient
 import java.io.File
@@ -21,7 +22,7 @@ import survey.SurveyServer
  * The app's start under Robolectric (see README): MainActivity runs, the Flutter stand-in registers
  * NativeViewPlugin, and this class plays Dart's part with the settings given as -D properties:
  * screen (profile, history, hospital, nextVisitDate, symptom1, symptom2), editor, webview, from, to,
- * date (yyyy-MM-dd, default today, "none" for no date), grid, then (comma list of setToken:<token> / goBack run after loading),
+ * date (yyyy-MM-dd, default today, "none" for no date), grid, then (comma list of setToken:<token> / goBack / tap:<text> run after loading),
  * records (true: first saves a symptom record a day from..to, every fourth day left out, as the symptom screen submits it).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class Start {
         report(dart, root, screen)
         setting("then")?.split(",")?.forEach { step ->
             val (method, arg) = (step.split(":", limit = 2) + listOf("")).let { it[0] to it[1].ifEmpty { null } }
-            println("== Dart calls $method(${arg ?: ""}): answered ${dart.call(method, arg)}")
+            if (method == "tap") tap(dart, root, arg!!) else println("== Dart calls $method(${arg ?: ""}): answered ${dart.call(method, arg)}")
             report(dart, root, "$screen-$method")
         }
         server.shutdown()
@@ -69,6 +70,15 @@ class Start {
     }
 
     private var shownCalls = 0
+    private var shownRequests = 0
+    private fun tap(dart: DartSide, root: View, text: String) {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val heard = dart.calls.size
+        generateSequence(find(root) ?: error("no \"$text\" on screen")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        repeat(25) { if (dart.calls.size == heard) dart.waitLoaded() }
+        println("== tapped $text")
+    }
 
     private fun webViews(v: View): List<WebView> =
         if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
@@ -76,8 +86,10 @@ class Start {
     private fun report(dart: DartSide, root: View, name: String) {
         dart.calls.drop(shownCalls).forEach { println("<- Dart hears ${it.method}: ${it.arguments}") }
         shownCalls = dart.calls.size
+        dart.server.received.let { got -> got.drop(shownRequests).forEach { println("-> server got ${it.method} ${it.path} as ${it.token}") }; shownRequests = got.size }
         webViews(root).forEach {
             println("== WebView loaded ${shadowOf(it).lastLoadedUrl} with headers ${shadowOf(it).lastAdditionalHttpHeaders}")
+            shadowOf(it).lastEvaluatedJavascript?.let { js -> println("== WebView ran $js") }
         }
         println("== texts on screen:")
         DartSide.texts(root).forEach { println("   $it") }

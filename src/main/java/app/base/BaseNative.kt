@@ -320,7 +320,7 @@ abstract class BaseNative(
     /**
      * client captures the token when it is built, so a new token needs a new client.
      */
-    fun updateToken(token: String) {
+    open fun updateToken(token: String) {
         this.token = token
         client = NativeApiClient(appid, token, host)
     }

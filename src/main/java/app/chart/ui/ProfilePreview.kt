@@ -79,6 +79,12 @@ class ProfilePreview(
         }
     }
 
+    /** The editor opened from here is the shown screen, so it takes the new token too. */
+    override fun updateToken(token: String) {
+        super.updateToken(token)
+        preview?.updateToken(token)
+    }
+
     override fun goBack() {
         val preview = preview
         if (preview == null) {
