@@ -69,7 +69,7 @@ internal abstract class BaseWebView(
         view.loadUrl(
             Uri.Builder().apply {
                 scheme(this@BaseWebView.scheme)
-                authority(host)
+                encodedAuthority(host)
                 appendPath(path)
                 arguments().keySet().forEach { key ->
                     appendQueryParameter(key, arguments().getString(key))

@@ -31,11 +31,9 @@ class WebViewTest {
 
     private fun time(text: String) = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text)!!.time
 
-    /** Opens the map in WebView mode on a plain web host; the page itself does not run under Robolectric. */
-    private fun open(dart: DartSide, map: Map<String, Any?>): WebView {
-        val config = map["welvovanConfig"] as Map<*, *> + ("baseUrlWeb" to "web.nukarte.test")
-        return (dart.open(map + ("welvovanConfig" to config)) as ViewGroup).getChildAt(0) as WebView
-    }
+    /** Opens the map in WebView mode (web host = the stand-in's host:port); the page itself does not run under Robolectric. */
+    private fun open(dart: DartSide, map: Map<String, Any?>): WebView =
+        (dart.open(map) as ViewGroup).getChildAt(0) as WebView
 
     private fun page(web: WebView) = Uri.parse(shadowOf(web).lastLoadedUrl).let { uri ->
         listOf(uri.scheme, uri.authority, uri.path) + uri.queryParameterNames.sorted().map { "$it=${uri.getQueryParameter(it)}" }
@@ -48,8 +46,8 @@ class WebViewTest {
             from = time("2025-12-01 00:00"), to = time("2025-12-07 00:00"), isShowGrid = true))
         val symptom = open(dart, dart.creationMap("symptom2", isWebView = true, date = time("2025-12-03 08:30")))
 
-        assertEquals(listOf("https", "web.nukarte.test", "/retrospective", "from_date=2025-12-01", "show_grid=true", "to_date=2025-12-07"), page(history))
-        assertEquals(listOf("https", "web.nukarte.test", "/symptoms-record-2", "answered=2025-12-03_08-30-00"), page(symptom))
+        assertEquals(listOf("https", server.hostAndPort, "/retrospective", "from_date=2025-12-01", "show_grid=true", "to_date=2025-12-07"), page(history))
+        assertEquals(listOf("https", server.hostAndPort, "/symptoms-record-2", "answered=2025-12-03_08-30-00"), page(symptom))
         val headers = mapOf(
             "Authorization" to "Basic WU9VUl9CQVNJQ19BVVRIX1VTRVI6WU9VUl9CQVNJQ19BVVRIX1BBU1NXT1JE",
             "X-WLB-Authorization" to "user-1", "X-WLB-ApplicationId" to "nukarte-app"
