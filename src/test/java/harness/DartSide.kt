@@ -107,6 +107,10 @@ class DartSide(val server: SurveyServer, val token: String = "user-1") {
     private fun channel(id: Int) = "jp.welvovan.sdk.flutter_welvovan_common/native_call/$id"
 
     companion object {
+        /** root and every view under it, in layout order. */
+        fun tree(v: View): List<View> =
+            listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tree(g.getChildAt(it)) } } ?: emptyList())
+
         /** The texts of the shown TextViews (buttons and fields included) under root, in layout order. */
         fun texts(root: View): List<String> {
             val out = ArrayList<String>()

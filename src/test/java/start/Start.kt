@@ -80,8 +80,7 @@ class Start {
         println("== tapped $text")
     }
 
-    private fun webViews(v: View): List<WebView> =
-        if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
+    private fun webViews(v: View): List<WebView> = DartSide.tree(v).filterIsInstance<WebView>()
 
     private fun report(dart: DartSide, root: View, name: String) {
         dart.calls.drop(shownCalls).forEach { println("<- Dart hears ${it.method}: ${it.arguments}") }

@@ -3,7 +3,6 @@ package app.chart.ui
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.github.mikephil.charting.charts.LineChart
 import harness.DartSide
@@ -46,8 +45,7 @@ class HistoryTest {
     }
 
     private fun <T : View> View.all(type: Class<T>): List<T> =
-        listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
+        DartSide.tree(this).filterIsInstance(type)
 
     @Test
     fun chartIsBuiltFromStoredRecords() {

@@ -1,7 +1,5 @@
 package app.chart.ui
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import survey.SurveyServer
 
 /** hospital → SimpleTask → HospitalNative against the server stand-in. */
@@ -30,18 +27,13 @@ class HospitalTest {
     @Before fun start() {
         server = SurveyServer.start()
         dart = DartSide(server)
-        val cm = dart.activity.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         root = dart.open(dart.creationMap("hospital"))
     }
 
     @After fun stop() = server.shutdown()
 
     private fun <T : View> all(v: View, type: Class<T>): List<T> =
-        (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+        DartSide.tree(v).filterIsInstance(type)
 
     private val list get() = all(root, RecyclerView::class.java).single()
     private val texts get() = DartSide.texts(list)

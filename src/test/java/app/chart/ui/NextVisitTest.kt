@@ -39,8 +39,7 @@ class NextVisitTest {
     @After fun stop() = server.shutdown()
 
     private fun <T : View> all(v: View, type: Class<T>): List<T> =
-        (if (type.isInstance(v)) listOf(type.cast(v)!!) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
+        DartSide.tree(v).filterIsInstance(type)
 
     /** The list row showing [text]. */
     private fun row(text: String): View = all(root, RecyclerView::class.java).single().let { list ->

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
@@ -155,8 +154,5 @@ class SymptomsTest {
 
     private fun text(root: View, text: String): TextView = root.all<TextView>().first { it.isShown && it.text.toString() == text }
 
-    private inline fun <reified T : View> View.all(): List<T> = tree(this).filterIsInstance<T>()
-
-    private fun tree(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tree(g.getChildAt(it)) } } ?: emptyList())
+    private inline fun <reified T : View> View.all(): List<T> = DartSide.tree(this).filterIsInstance<T>()
 }
