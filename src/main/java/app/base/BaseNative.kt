@@ -381,7 +381,8 @@ abstract class BaseNative(
             (holder.view as? LinearLayout)?.orientation = LinearLayout.VERTICAL
         }
 
-        fun forEachWidget(block: (Widget) -> Unit) = widgets.forEach { block(it) }
+        // Over a copy: a binder may append widgets (a list's items) while the loop runs.
+        fun forEachWidget(block: (Widget) -> Unit) = widgets.toList().forEach { block(it) }
         fun appendWidgets(widgets: List<Widget>?) {
             if (widgets == null) return
             val range = widgets.size

@@ -285,15 +285,14 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
         // specific one must stay above it.
         when (widget)
         {
-            // Appended after the binding loop, which still iterates over the list being extended.
-            is PrefectureListWidget -> MainScope().launch { adapter.appendWidgets(widget.buildItems()) }
+            is PrefectureListWidget -> adapter.appendWidgets(widget.buildItems())
             is CityListWidget -> MainScope().launch { BodyAttachedLoader(adapter, widget)() }
             is HospitalListWidget ->
                 {
                     widget.bindSearchBox(recyclerView, adapter)
                     MainScope().launch(block = BodyAttachedLoader2(adapter, widget))
                 }
-            is SubjectListWidget -> MainScope().launch { adapter.appendWidgets(widget.buildItems()) }
+            is SubjectListWidget -> adapter.appendWidgets(widget.buildItems())
             is DigitsInputPart ->
                 {
                     if ("phoneno" == widget.name)
