@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.res.R
 import app.res.TaskCallback
 import okhttp3.Credentials
 import request.Request
@@ -26,7 +27,9 @@ internal abstract class BaseWebView(
     protected val args = Bundle()
     protected open val headers: HashMap<String, String> by lazy {
         hashMapOf(
-            "Authorization" to Credentials.basic("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD"),
+            "Authorization" to Credentials.basic(
+                context.getString(R.string.web_basic_user), context.getString(R.string.web_basic_password)
+            ),
             "X-WLB-Authorization" to token,
             "X-WLB-ApplicationId" to appid
         )

@@ -88,7 +88,7 @@ class NativePlatformView(
     }
 
     override fun dispose() {
-
+        channel.setMethodCallHandler(null)
     }
 
     override fun getView(): View {

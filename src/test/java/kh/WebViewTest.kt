@@ -2,6 +2,7 @@ package kh
 
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -57,17 +58,22 @@ class WebViewTest {
         assertTrue(shadowOf(symptom).getJavascriptInterface("WlbAndroidApp") is NativeBridge)
         assertTrue(server.received.isEmpty())
 
-        // A link the page follows is loaded in the same WebView.
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://web.nukarte.test/help")
+        // A link to the page's own host is loaded in the same WebView; one to another host opens in the browser.
+        fun link(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        assertTrue(symptom.webViewClient.shouldOverrideUrlLoading(symptom, link))
-        assertEquals("https://web.nukarte.test/help", shadowOf(symptom).lastLoadedUrl)
+        val help = "https://${server.hostAndPort}/help"
+        assertTrue(symptom.webViewClient.shouldOverrideUrlLoading(symptom, link(help)))
+        assertEquals(help, shadowOf(symptom).lastLoadedUrl)
+        assertTrue(symptom.webViewClient.shouldOverrideUrlLoading(symptom, link("https://web.nukarte.test/help")))
+        assertEquals(help, shadowOf(symptom).lastLoadedUrl)
+        assertEquals(Intent(Intent.ACTION_VIEW, Uri.parse("https://web.nukarte.test/help")).toUri(0),
+            shadowOf(dart.activity).nextStartedActivity.toUri(0))
     }
 
     @Test

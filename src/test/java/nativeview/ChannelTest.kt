@@ -91,6 +91,10 @@ class ChannelTest {
         dart.call("setToken", "user-b")
         listOf("次へ", "確認する", "登録する").forEach { tap(dart, it) }
         assertEquals("POST /user_profile user-b", server.received.last().run { "$method $path $token" })
+
+        // Once Flutter disposes the view, its channel no longer reaches it.
+        dart.view.dispose()
+        assertEquals("notImplemented", dart.call("setToken", "user-c"))
     }
 
     /** updateCreationParams swaps in each screen type and its layout; its callback button sends tapCallback with its part id. */

@@ -58,7 +58,7 @@ class Start {
     }
 
     private fun saveRecords(dart: DartSide, from: LocalDate, to: LocalDate) {
-        val api = NativeApiClient("nukarte-app", dart.token, dart.server.hostAndPort)
+        val api = NativeApiClient(dart.activity, "nukarte-app", dart.token, dart.server.hostAndPort)
         generateSequence(from) { it.plusDays(1) }.takeWhile { it <= to }.forEachIndexed { i, day ->
             if (i % 4 == 3) return@forEachIndexed
             val (v, pain) = listOf(3, 5, 2, 4, 4, 1, 3)[i % 7] to listOf(2, 7, 4, 9, 5, 1, 6)[i % 7]

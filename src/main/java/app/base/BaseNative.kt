@@ -44,7 +44,7 @@ abstract class BaseNative(
     var token: String = token
         private set
     abstract val path: String
-    var client = NativeApiClient(appid, token, host)
+    var client = NativeApiClient(context, appid, token, host)
         private set
 
     open suspend fun load(): Result<Source> {
@@ -322,7 +322,7 @@ abstract class BaseNative(
      */
     open fun updateToken(token: String) {
         this.token = token
-        client = NativeApiClient(appid, token, host)
+        client = NativeApiClient(context, appid, token, host)
     }
 
     open var sections: List<List<Widget>> = ArrayList()

@@ -1,17 +1,21 @@
 package app.base
 
+import android.content.Context
 import app.api.ApiError
 import app.api.JsonBody
 import app.api.NetworkJson
+import app.res.R
 import okhttp3.Request
 import okhttp3.Response
 
 /**
  * The native screens' HTTP client. A url is the path and query; the scheme and host come from
- * ServerApiConfig, and every request carries its headers.
+ * ServerApiConfig, and every request carries its headers (basic auth from the api_basic_* string settings).
  */
-class NativeApiClient(appid: String, token: String, host: String) {
-    private val config = ServerApiConfig(appid, token, host)
+class NativeApiClient(context: Context, appid: String, token: String, host: String) {
+    private val config = ServerApiConfig(
+        appid, token, host, context.getString(R.string.api_basic_user), context.getString(R.string.api_basic_password)
+    )
 
     private fun builder(url: String) =
         Request.Builder().url(config.getScheme() + config.getHost() + url).headers(config.headers)

@@ -10,6 +10,8 @@ class ServerApiConfig(
     private val appid: String,
     private val token: String,
     private val host: String,
+    private val basicUser: String,
+    private val basicPassword: String,
 ) : ApiConfig {
     /**
      * The client is created on first access and then reused by every caller.
@@ -25,7 +27,7 @@ class ServerApiConfig(
         headersOf(
             "Accept" to "application/json",
             "Content-Type" to "application/json",
-            "Authorization" to Credentials.basic("example-user", "YOUR_API_PASSWORD"),
+            "Authorization" to Credentials.basic(basicUser, basicPassword),
             "X-WLB-ApplicationId" to appid,
             "X-WLB-Authorization" to token
         )

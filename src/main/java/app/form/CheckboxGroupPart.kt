@@ -68,7 +68,7 @@ open class CheckboxGroupPart(val context: Context, part: Map<String, Any?>)
 	// "part_value":[].
 	override fun getLabel(): String {
 		val currentValues = selection.current.joinToString(",", "[", "]"){
-			"\"$it\""
+			"\"" + it.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
 		}
 		return "{\"part_id\":\"${part.getId()}\",\"part_value\":${currentValues}}"
 	}
@@ -100,6 +100,7 @@ open class CheckboxGroupPart(val context: Context, part: Map<String, Any?>)
 		with(selection) {
 			if (isChecked) add(value) else remove(value)
 		}
+		onValueChanged(value)
 	}
 
 	open fun renderOptions(style: Map<String, Any?>) {

@@ -103,8 +103,8 @@ internal open class RadioGroupPart(
         id: Int,
     ) {
         // The isChecked guard means only a button that is now checked updates the selection. The
-        // tag must be the String set in applyStyle.
-        group.findViewById<RadioButton>(id).also { button ->
+        // tag must be the String set in applyStyle. clearCheck reports id -1, which finds no button.
+        group.findViewById<RadioButton>(id)?.also { button ->
             if (button.isChecked) ((button.tag as String).also {
                 selection.setValue(value = it)
                 callback(it)

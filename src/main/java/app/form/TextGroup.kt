@@ -193,6 +193,7 @@ class TextGroup(context: Context, part: ValueMap) : Component.SimpleComponent(pa
             if (digX != null) {
                 val max = digX.extra.max
                 if (textValue.current.length > max) {
+                    setValidState(false)
                     return digX.message.replace("{\$0}", max.toString())
                 }
             }

@@ -628,11 +628,11 @@ open class WSelect(
             val text = when (raw) {
                 null -> null
                 is String -> raw
-                is Number -> raw.toInt().toString()
+                is Number -> raw.toFloat().toString().trimEnd('0').trimEnd('.')
                 else -> raw.toString()
             }
-            // A Number is truncated with toInt before matching, so 2.0 becomes "2". The text must
-            // equal an option exactly to be selected.
+            // A Number is written as the options are, so 2.0 becomes "2" and 1.5 stays "1.5". The
+            // text must equal an option exactly to be selected.
             SnapshotHolder<CharSequence?>(
                 options.firstOrNull { it == text }
             )

@@ -2,6 +2,7 @@ package ui.style
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -12,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBinding
 import color.toColorStateList
@@ -198,7 +200,8 @@ fun SwitchCompat.setSwitchTints(normal: Int?, checked: Int?) {
     if (normal != null && checked != null) {
         thumbTintList = createStateColorList(normal, checked)
         // Adds 0x33 to the alpha byte, so 0x80FF0000 becomes 0xB3FF0000. An alpha above 0xCC
-        // carries out of the Int, so an opaque 0xFF alpha wraps to 0x32.
-        trackTintList = createStateColorList(normal + 0x33000000, checked + 0x33000000)
+        // stops at 0xFF, so an opaque colour stays opaque.
+        val track = { color: Int -> ColorUtils.setAlphaComponent(color, minOf(Color.alpha(color) + 0x33, 0xFF)) }
+        trackTintList = createStateColorList(track(normal), track(checked))
     }
 }

@@ -126,5 +126,20 @@ class FormRulesTest {
         assertEquals("""{"part_id":"form_x","part_value":null}""", field("", more = raw).getLabel())
         val select = WSelect(context, part("WSelect"))
         assertEquals("""{"part_id":"form_x","part_value":null}""", select.getLabel())
+        // A stored number selects the range option written the same way.
+        val range = { step: String, stored: Double -> WSelect.SelectField(context, part("WSelectRange", more = mapOf(
+            "extra_data" to mapOf("range" to mapOf("start" to "0", "end" to "20", "interval" to step)), "part_value" to stored))) }
+        assertEquals(listOf("1.5", "10"), listOf(range("0.5", 1.5), range("1", 10.0)).map { it.valueState.value })
+    }
+
+    @Test
+    fun radioApplyClearsAfterAPick() {
+        val answers = listOf(mapOf("value" to "1", "label" to "はい"), mapOf("value" to "2", "label" to "いいえ"))
+        val radio = RadioGroupPart(context, part("WRadioGroup", more = mapOf("answers" to answers)))
+        val buttons = radio.view.let { (0 until radio.binding.root.childCount).map { radio.binding.root.getChildAt(it) } }
+        buttons.last().performClick()
+        assertEquals("""{"part_id":"form_x","part_value":"2"}""", radio.getLabel())
+        radio.apply()
+        assertEquals("""{"part_id":"form_x","part_value":null}""", radio.getLabel())
     }
 }

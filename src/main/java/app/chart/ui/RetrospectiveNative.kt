@@ -302,10 +302,10 @@ class RetrospectiveNative(
                 titleView.text = label
                 texts.forEachIndexed { i, s ->
                     if (s == "1") {
-                        // pos is indexed directly, so a flag row must not have more values than
-                        // matched columns.
-                        root.findViewWithTag<ImageView>("item-${pos[i]}")?.let {
-                            Glide.with(it.context).load(icon).into(it)
+                        pos.getOrNull(i)?.let { j ->
+                            root.findViewWithTag<ImageView>("item-$j")?.let {
+                                Glide.with(it.context).load(icon).into(it)
+                            }
                         }
                     }
                 }
@@ -325,9 +325,7 @@ class RetrospectiveNative(
                 titleView.text = label
                 texts.forEachIndexed { i, s ->
                     if (s == null) return@forEachIndexed
-                    // Unlike the getOrNull lookups elsewhere, a memo row with more values than
-                    // matched columns throws here.
-                    pos[i].also { j ->
+                    pos.getOrNull(i)?.also { j ->
                         root.findViewWithTag<ImageView>("item-$j")?.let { iv ->
                             Glide.with(iv.context).load(icon).into(iv)
                             iv.setOnClickListener { onWeekdayClick(j, s) }

@@ -266,8 +266,9 @@ class SymptomsScreen(
             }
 
             // Fill the last row with empty cells
-            val snapSpace = 3 - checkboxItems.size % 3
-            if (snapSpace != 3) {
+            val columns = binding.grid.columnCount
+            val snapSpace = columns - checkboxItems.size % columns
+            if (snapSpace != columns) {
                 for (i in 0 until snapSpace) {
                     val space = Space(context)
                     val columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f)

@@ -269,9 +269,9 @@ class UserProfileEditPart(
         private fun bindPart(part: Map<String, Any?>) {
             text = binding.root.inflateWithParent(ViewV0200TextBinding::inflate)
 
-            // Without a nested style, the rest of bindPart is skipped, including the text, tag,
-            // hint and initial state.
-            with(part.getNestedStyle() ?: return) {
+            // Without a nested style, the field keeps its layout's look; the text, tag, hint and
+            // initial state are still set.
+            part.getNestedStyle()?.run {
                 text.root.setBold(isBold())
                 text.root.setTextSizeIfSet(getFontSize())
                 text.root.setTextColorIfSet(getFontColor())

@@ -69,6 +69,8 @@ class NextVisitTest {
     @Test
     fun switchNeedsDateAndTimeAndClearResets() {
         root = dart.open(dart.creationMap("nextVisitDate"))
+        // The track takes the style's opaque colours (#B0BEC5, #2E7D8C), alpha raised no further than 0xFF.
+        assertEquals(0xFFB0BEC5.toInt(), switch.trackTintList!!.defaultColor)
         switch.performClick()
         assertFalse("no date, no time: switch turns back off", switch.isChecked)
         pick("次回の通院日")

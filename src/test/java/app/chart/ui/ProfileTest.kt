@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseNative
 import harness.DartSide
+import java.io.File
+import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +127,27 @@ class ProfileTest {
                 "other_hospital_name", "current_disease_radio", "cd_small", "allergy").map { saved["prof_$it"] }
         )
         assertEquals("onSuccess" to """{"result":1}""", dart.calls.last().let { it.method to it.arguments })
+    }
+
+    @Test
+    fun radioTextWhoseFieldHasNoStyleOfItsOwnStillSubmits() {
+        val data = Files.createTempDirectory("data").toFile().also { File("stubs/server/data").copyRecursively(it) }
+        val screen = File(data, "user_profile_edit.json")
+        val text = screen.readText()
+        val style = text.indexOf("\"style\"", text.indexOf("\"prof_other_hospital_name\""))
+        screen.writeText(text.replaceRange(style, style + 7, "\"plain\""))
+        server.shutdown()
+        server = SurveyServer.start(data)
+        dart = DartSide(server)
+
+        root = dart.open(dart.creationMap("profile", isEditor = true))
+        fillFirstPage("ぬかるて")
+        tap("次へ")
+        tap("他の病院にも通院している")
+        field("他の病院への通院").single().setText("中央クリニック")
+        listOf("クローン病", "小腸型", "確認する", "登録する").forEach(::tap)
+        assertEquals(listOf("1", "中央クリニック"), listOf("go_another_hospital_group", "other_hospital_name")
+            .map { server.user("user-1").profile["prof_$it"] })
     }
 
     @Test
