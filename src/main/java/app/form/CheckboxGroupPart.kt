@@ -25,6 +25,7 @@ import data.map.getPartValue
 import data.map.getUncheckedColor
 import data.map.getValueOrDefault
 import data.map.isBold
+import data.map.toJsonLiteral
 import data.map.withPartValue
 import ui.style.Component.SimpleComponent
 import ui.style.Component.StyledComponent
@@ -68,7 +69,7 @@ open class CheckboxGroupPart(val context: Context, part: Map<String, Any?>)
 	// "part_value":[].
 	override fun getLabel(): String {
 		val currentValues = selection.current.joinToString(",", "[", "]"){
-			"\"" + it.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+			it.toJsonLiteral()
 		}
 		return "{\"part_id\":\"${part.getId()}\",\"part_value\":${currentValues}}"
 	}

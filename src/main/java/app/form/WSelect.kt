@@ -616,19 +616,22 @@ open class WSelect(
             by lazy {
                 part.extras.mapFloatRange { start, end, step ->
                     Array<CharSequence>(((end - start) / step).toInt() + 1) {
-                        (it * step + start).toString()
-                            .trimEnd('0')
-                            .trimEnd('.')
+                        optionText(it * step + start)
                     }
                 }
             }
+
+        /** An option's text: the number with trailing zeros and a bare dot trimmed, "10.0" → "10", "1.5" → "1.5". */
+        private fun optionText(number: Float) = number.toString()
+            .trimEnd('0')
+            .trimEnd('.')
 
         override val valueState: SnapshotHolder<CharSequence?> by lazy {
             val raw = part.value
             val text = when (raw) {
                 null -> null
                 is String -> raw
-                is Number -> raw.toFloat().toString().trimEnd('0').trimEnd('.')
+                is Number -> optionText(raw.toFloat())
                 else -> raw.toString()
             }
             // A Number is written as the options are, so 2.0 becomes "2" and 1.5 stays "1.5". The

@@ -146,15 +146,20 @@ inline fun Map<String, Any?>.forEachChildFrom(
     }
 }
 
+/**
+ * The text as a JSON string literal. Backslashes are escaped before quotes so the added escapes
+ * aren't doubled; e.g. a"b gives "a\"b".
+ */
+fun CharSequence.toJsonLiteral(): String = "\"" + toString()
+    .replace("\\", "\\\\")
+    .replace("\"", "\\\"")
+    .replace("\n", "\\n") + "\""
+
 // values without a return type are sent as JSON strings, others as they are
 fun Map<String, Any?>.toPartJson(rawValue: CharSequence?): String {
-    // Backslashes are escaped before quotes so the added escapes aren't doubled; e.g. a"b gives
-    // "a\"b". Null gives null, empty without a return type gives "".
+    // Null gives null, empty without a return type gives "".
     val value = if (rawValue != null && getPartValueReturnType() == null) {
-        "\"" + rawValue.toString()
-            .replace("\\", "\\\\")
-            .replace("\"", "\\\"")
-            .replace("\n", "\\n") + "\""
+        rawValue.toJsonLiteral()
     } else if (rawValue.isNullOrEmpty()) "null" else rawValue
     return """{"part_id":"${getId()}","part_value":$value}"""
 }
