@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.config.Source
@@ -136,8 +137,7 @@ class FormRulesTest {
     fun radioApplyClearsAfterAPick() {
         val answers = listOf(mapOf("value" to "1", "label" to "はい"), mapOf("value" to "2", "label" to "いいえ"))
         val radio = RadioGroupPart(context, part("WRadioGroup", more = mapOf("answers" to answers)))
-        val buttons = radio.view.let { (0 until radio.binding.root.childCount).map { radio.binding.root.getChildAt(it) } }
-        buttons.last().performClick()
+        DartSide.tree(radio.view!!).filterIsInstance<RadioButton>().last().performClick()
         assertEquals("""{"part_id":"form_x","part_value":"2"}""", radio.getLabel())
         radio.apply()
         assertEquals("""{"part_id":"form_x","part_value":null}""", radio.getLabel())
