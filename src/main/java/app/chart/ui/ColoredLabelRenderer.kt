@@ -2,27 +2,28 @@ package app.chart.ui
 
 import android.graphics.Canvas
 import android.graphics.Color
-import n6.h_2
-import v6.k_2
-import w6.d_2
-import w6.f_2
-import w6.i_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * ラベルに「日」「土」が含まれる場合に色を変えて描画するレンダラ.
  */
 internal class ColoredLabelRenderer(
-    viewPortHandler: i_2, xAxis: h_2, trans: f_2
-) : k_2(viewPortHandler, xAxis, trans) {
+    viewPortHandler: ViewPortHandler, xAxis: XAxis, trans: Transformer
+) : XAxisRenderer(viewPortHandler, xAxis, trans) {
 
-    override fun f(
-        c: Canvas, label: String, x: Float, y: Float, anchor: d_2, angleDegrees: Float
+    override fun drawLabel(
+        c: Canvas, label: String, x: Float, y: Float, anchor: MPPointF, angleDegrees: Float
     ) {
         // Each line after the first is shifted down by textSize + 12; with textSize 30 the second
         // line is at y + 42.
         label.split("\n").forEachIndexed { i, s ->
-            val dy = (this.e.textSize + 12) * i
-            this.e.let { paint ->
+            val dy = (mAxisLabelPaint.textSize + 12) * i
+            mAxisLabelPaint.let { paint ->
                 when {
                     // The colour is chosen from the whole label, so all its lines share one
                     // colour, and a label with both characters is red. Resetting to black
@@ -31,7 +32,7 @@ internal class ColoredLabelRenderer(
                     label.contains('土') -> paint.color = Color.BLUE
                     else -> paint.color = Color.BLACK
                 }
-                w6.h_2.g(c, s, x, y + dy, paint, anchor, angleDegrees)
+                Utils.drawXAxisValue(c, s, x, y + dy, paint, anchor, angleDegrees)
             }
         }
     }

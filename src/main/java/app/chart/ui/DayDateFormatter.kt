@@ -1,20 +1,20 @@
 package app.chart.ui
 
-import p6.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import util.date.SimpleDateFormat
 import util.date.calendarOf
 import util.date.day
 
 /**
- * 日付ラベル用の[e_2].
+ * 日付ラベル用の[ValueFormatter].
  */
-internal class DayDateFormatter : e_2() {
+internal class DayDateFormatter : ValueFormatter() {
 
     /**
      * value counts days, so 3.0 becomes 3 * 86,400,000 = 259,200,000 ms; toLong drops any
      * fraction.
      */
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val calendar = calendarOf(value.toLong().times(24 * 60 * 60 * 1000L))
         // The label shows the day after the one value encodes.
         calendar.day += 1

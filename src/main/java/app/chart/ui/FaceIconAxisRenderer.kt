@@ -5,43 +5,44 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.chart.ui.RetrospectiveNative.ScaleFace
 import kotlin.math.max
-import v6.m_2
-import w6.f_2
-import w6.i_2
 
 /**
  * 顔アイコン用の表示を行うための縦軸用レンダラ.
- * ベースは[v6.m_2].
+ * ベースは[YAxisRenderer].
  */
 internal class FaceIconAxisRenderer(
     private val showFaces: Boolean,
     private val chart: LineChart,
     private val title: String?,
-    viewPortHandler: i_2,
-    yAxis: n6.i_2,
-    trans: f_2,
-) : m_2(viewPortHandler, yAxis, trans) {
+    viewPortHandler: ViewPortHandler,
+    yAxis: YAxis,
+    trans: Transformer,
+) : YAxisRenderer(viewPortHandler, yAxis, trans) {
 
     /**
      * Draws y-axis labels as text. When showFaces is set, a label equal to a ScaleFace label is
      * drawn as that face's bitmap instead. The optional multi-line title is then drawn above the
      * labels.
      */
-    override fun d(canvas: Canvas, fixedPosition: Float, positions: FloatArray, offset: Float) {
-        val paint = this.e
-        val from = if (!h.Z()) 1 else 0
-        val to = if (h.a0()) h.n else h.n - 1
+    override fun drawYLabels(canvas: Canvas, fixedPosition: Float, positions: FloatArray, offset: Float) {
+        val paint = mAxisLabelPaint
+        val from = if (!mYAxis.isDrawBottomYLabelEntryEnabled) 1 else 0
+        val to = if (mYAxis.isDrawTopYLabelEntryEnabled) mYAxis.mEntryCount else mYAxis.mEntryCount - 1
         for (i in from until to) {
             // positions holds x,y pairs, so the y of label i is at index i * 2 + 1.
             val yPos = positions[i * 2 + 1] + offset
             if (!showFaces) {
-                canvas.drawText(h.o(i), fixedPosition, yPos, this.e)
+                canvas.drawText(mYAxis.getFormattedLabel(i), fixedPosition, yPos, mAxisLabelPaint)
             } else {
-                val label = h.o(i)
+                val label = mYAxis.getFormattedLabel(i)
                 val src = when (label) {
                     ScaleFace.Face00.getLabel() -> ScaleFace.Face00.getRes()
                     ScaleFace.Face01.getLabel() -> ScaleFace.Face01.getRes()
@@ -52,7 +53,7 @@ internal class FaceIconAxisRenderer(
                     else -> {
                         // A label that matches no face falls back to text; continue skips the
                         // bitmap drawing.
-                        canvas.drawText(label, fixedPosition, yPos, this.e)
+                        canvas.drawText(label, fixedPosition, yPos, mAxisLabelPaint)
                         continue
                     }
                 }
@@ -75,10 +76,10 @@ internal class FaceIconAxisRenderer(
             if (title == null) {
                 return@run
             }
-            val viewPortOffsetX = chart.viewPortHandler.h()
+            val viewPortOffsetX = chart.viewPortHandler.contentLeft()
             // With empty positions the title is anchored at 0.
             val valuePos = chart.run {
-                if (axisLeft.c0()) {
+                if (axisLeft.isInverted) {
                     positions.firstOrNull { it >= 0 } ?: 0.0f
                 } else {
                     if (positions.isNotEmpty()) positions.last() else 0.0f
@@ -104,13 +105,13 @@ internal class FaceIconAxisRenderer(
                     // The x offset is at least half the text width; a width of 100 with a viewport
                     // offset of 60 gives max(50, 40) = 50. Inside the chart it is negated before
                     // being added to the viewport offset.
-                    pos.x = if (h.Q() == n6.i_2.b_2.INSIDE_CHART) -pos.x else pos.x
+                    pos.x = if (mYAxis.labelPosition == YAxis.YAxisLabelPosition.INSIDE_CHART) -pos.x else pos.x
                 }
                 // Y座標としては、indexに応じて上にずらす。（indexが大きいほどyの値が小さくなる＝上にずれていく）
                 pos.y = (-paint.textSize) * index
 
                 // プロパティの設定
-                paint.textAlign = if (h.Q() == n6.i_2.b_2.INSIDE_CHART)
+                paint.textAlign = if (mYAxis.labelPosition == YAxis.YAxisLabelPosition.INSIDE_CHART)
                     Paint.Align.LEFT
                 else
                     Paint.Align.RIGHT

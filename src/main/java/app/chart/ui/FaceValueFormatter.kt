@@ -1,20 +1,20 @@
 package app.chart.ui
 
 import app.chart.ui.RetrospectiveNative.ScaleFace
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.util.HashMap
-import p6.e_2
 
 /**
  * 顔アイコン用のカスタムラベルフォーマッタ。
  */
-internal class FaceValueFormatter(private val labels: HashMap<Int, String>) : e_2() {
+internal class FaceValueFormatter(private val labels: HashMap<Int, String>) : ValueFormatter() {
 
     /**
      * Keys are value.toInt(), so 2.9 reads entry 2. A missing entry, or a source that matches no
      * ScaleFace, gives "" and leaves the tick blank. The returned label is what
      * FaceIconAxisRenderer matches to pick a bitmap.
      */
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         val label = labels[value.toInt()] ?: return ""
         return when (label) {
             ScaleFace.Face00.getSrc() -> ScaleFace.Face00.getLabel()

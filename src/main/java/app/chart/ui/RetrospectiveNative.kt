@@ -17,6 +17,15 @@ import app.config.Source.Part
 import app.util.ColorParser
 import com.bumptech.glide.Glide
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.LegendEntry
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.renderer.YAxisRenderer
 import app.dataset.findDataset
 import data.map.forEachChild
 import data.map.getBorderColor
@@ -41,9 +50,6 @@ import java.util.Date
 import java.util.TreeMap
 import kotlinx.coroutines.withContext
 import nh.dateFormat
-import o6.j_2
-import o6.k_2
-import v6.m_2
 import app.res.ChartIcons
 import app.res.ChartStrings
 import app.res.TaskCallback
@@ -449,7 +455,7 @@ class RetrospectiveNative(
          * for 30 days 15, and for 90 days 30. A non-null months list must not be empty, or first()
          * throws.
          */
-        fun n6.h_2.configureDateAxis(months: List<String>?) {
+        fun XAxis.configureDateAxis(months: List<String>?) {
             val fmt = dateFormat("yyyy-MM-dd")
             val fromDay = (months?.first()?.let { fmt.parse(it)?.time } ?: range.first)
                 .let { it / 24 / 3600 / 1000 }.toInt()
@@ -462,39 +468,39 @@ class RetrospectiveNative(
                     else -> it
                 }
             }
-            H(fromDay.toFloat())
-            G(toDay.toFloat())
-            L(count, true)
+            setAxisMinimum(fromDay.toFloat())
+            setAxisMaximum(toDay.toFloat())
+            setLabelCount(count, true)
         }
 
-        fun n6.h_2.setVerticalLabels(labels: List<String>?) {
+        fun XAxis.setVerticalLabels(labels: List<String>?) {
             labels?.let { x ->
-                O(IndexedAxisFormatter(this, (m() - n()) / (x.size - 1), x))
+                setValueFormatter(IndexedAxisFormatter(this, (axisMaximum - axisMinimum) / (x.size - 1), x))
             } ?: run {
-                O(DayDateFormatter())
+                setValueFormatter(DayDateFormatter())
             }
         }
 
-        fun n6.i_2.setScaleIcons(mapping: List<Map<String, *>>) {
+        fun YAxis.setScaleIcons(mapping: List<Map<String, *>>) {
             val icons = HashMap<Int, String>()
             // Scale keys arrive as Doubles and are truncated to whole scale steps.
             mapping.forEach { m -> icons[(m["scale"] as Double).toInt()] = m["icon"] as String }
-            O(FaceValueFormatter(icons))
+            setValueFormatter(FaceValueFormatter(icons))
         }
 
-        fun n6.i_2.setLabelMapper(mapping: Map<String, String>?) {
+        fun YAxis.setLabelMapper(mapping: Map<String, String>?) {
             mapping ?: return
-            O(MapAxisFormatter(mapping))
+            setValueFormatter(MapAxisFormatter(mapping))
         }
 
         /**
          * Converts a pixel text size to a density-independent height for all lines. With a 36px
          * text size at 480 dpi the scale is 3, so two lines give 24.
          */
-        fun m_2.getLabelHeight(text: String?): Float {
+        fun YAxisRenderer.getLabelHeight(text: String?): Float {
             text ?: return 0.0f
             val lines = text.split('\n').size
-            val textSize = this.c().textSize
+            val textSize = paintAxisLabels.textSize
             val density = this@RetrospectiveNative.context.resources.displayMetrics.densityDpi.toFloat()
             val scaledDensity = density / 160
             return (textSize / scaledDensity) * lines
@@ -503,7 +509,7 @@ class RetrospectiveNative(
         fun LineChart.setLeftAxisRenderer(text: String?, isShowIcon: Boolean) {
             val handler = viewPortHandler
             val yAxis = axisLeft
-            val transformer = c(n6.i_2.a_2.LEFT)
+            val transformer = getTransformer(YAxis.AxisDependency.LEFT)
             setRendererLeftYAxis(
                 FaceIconAxisRenderer(isShowIcon, this, text, handler, yAxis, transformer)
             )
@@ -513,7 +519,7 @@ class RetrospectiveNative(
             text ?: return
             val handler = viewPortHandler
             val yAxis = axisRight
-            val transformer = c(n6.i_2.a_2.RIGHT)
+            val transformer = getTransformer(YAxis.AxisDependency.RIGHT)
             setRendererRightYAxis(
                 TopAxisLabelRenderer(this, text, handler, yAxis, transformer)
             )
@@ -522,7 +528,7 @@ class RetrospectiveNative(
         fun LineChart.setXAxisRenderer() {
             val handler = viewPortHandler
             val axis = xAxis
-            val transformer = c(n6.i_2.a_2.LEFT)
+            val transformer = getTransformer(YAxis.AxisDependency.LEFT)
             setXAxisRenderer(
                 ColoredLabelRenderer(handler, axis, transformer)
             )
@@ -545,7 +551,7 @@ class RetrospectiveNative(
             val ptMin = SparseArray<Float>()
             val ptMax = SparseArray<Float>()
             val months = horizontalScale?.let { it["dates"] as List<String> }
-            val result = j_2()
+            val result = LineData()
             for (i in 1..size) {
                 // Every plotted axis must have a style.
                 val style = part.getStyle("axis${i}_style")!!
@@ -573,7 +579,7 @@ class RetrospectiveNative(
                 val title = part.map["axis${i}_title"] as String
                 // Holds segments of points. It starts with one empty segment, which later points
                 // fill or split.
-                val point = arrayListOf(ArrayList<o6.i_2>())
+                val point = arrayListOf(ArrayList<Entry>())
                 val dateIndex: List<String> = months ?: ArrayList()
                 // With action "1", a missing day breaks the line into a new segment. With no
                 // horizontal scale, the x values are days, so days 100, 101 and 103 become [100,
@@ -589,11 +595,11 @@ class RetrospectiveNative(
                                     v.toFloatOrNull()?.also { v ->
                                         ptMax[i] = Math.max(ptMax[i, -Float.MAX_VALUE], v)
                                         ptMin[i] = Math.min(ptMin[i, Float.MAX_VALUE], v)
-                                        val b = o6.i_2(time, v, icon)
+                                        val b = Entry(time, v, icon)
                                         val p = point.last()
                                         when {
                                             p.isEmpty() -> p.add(b)
-                                            (b.f() - p.last().f()) <= 1f -> p.add(b)
+                                            (b.x - p.last().x) <= 1f -> p.add(b)
                                             else -> point.add(arrayListOf(b))
                                         }
                                     }
@@ -610,15 +616,15 @@ class RetrospectiveNative(
                                             ptMax[i] = Math.max(ptMax[i, -Float.MAX_VALUE], v)
                                             ptMin[i] = Math.min(ptMin[i, Float.MAX_VALUE], v)
                                             // The fourth argument carries the date's index in the
-                                            // scale, which is read back through a() to test
+                                            // scale, which is read back through data to test
                                             // adjacency.
-                                            val b = o6.i_2(time, v, icon, dateIndex.indexOf(key))
+                                            val b = Entry(time, v, icon, dateIndex.indexOf(key))
                                             val p = point.last()
                                             if (p.isEmpty()) {
                                                 p.add(b)
                                             } else {
-                                                val previous = p.last().a() as Int
-                                                if ((b.a() as Int) - previous <= 1) {
+                                                val previous = p.last().data as Int
+                                                if ((b.data as Int) - previous <= 1) {
                                                     p.add(b)
                                                 } else {
                                                     point.add(arrayListOf(b))
@@ -641,7 +647,7 @@ class RetrospectiveNative(
                                         v.toFloatOrNull()?.also { v ->
                                             ptMax[i] = Math.max(ptMax[i, -Float.MAX_VALUE], v)
                                             ptMin[i] = Math.min(ptMin[i, Float.MAX_VALUE], v)
-                                            p.add(o6.i_2(time, v, icon))
+                                            p.add(Entry(time, v, icon))
                                         }
                                     }
                                 }
@@ -652,34 +658,34 @@ class RetrospectiveNative(
                 // Each segment becomes its own dataset with the same title and colour. The legend
                 // is therefore built by hand below, one entry per axis, to avoid repeats.
                 point.forEach {
-                    val line = k_2(it, title).apply {
+                    val line = LineDataSet(it, title).apply {
                         // The second series is plotted against the right axis.
                         if (i == 2) {
-                            n0(n6.i_2.a_2.RIGHT)
+                            setAxisDependency(YAxis.AxisDependency.RIGHT)
                         }
-                        o0(style.getBorderColor() ?: Color.TRANSPARENT)
-                        w0(false)
-                        p0(false)
+                        setColor(style.getBorderColor() ?: Color.TRANSPARENT)
+                        setDrawCircles(false)
+                        setDrawValues(false)
                     }
-                    result.a(line)
+                    result.addDataSet(line)
                 }
             }
 
             // axis1_guide_position
-            val legend = ArrayList<n6.f_2>()
+            val legend = ArrayList<LegendEntry>()
             // Other values leave the legend where configureChart placed it.
             when (part.map["axis1_guide_position"] as String) {
-                "0" -> chart.legend.g(false)
-                "1" -> chart.legend.J(n6.e_2.f_2.TOP)
-                "2" -> chart.legend.J(n6.e_2.f_2.BOTTOM)
+                "0" -> chart.legend.setEnabled(false)
+                "1" -> chart.legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
+                "2" -> chart.legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
             }
             for (i in 1..size) {
-                val l = n6.f_2()
-                l.a = part.map["axis${i}_title"] as String
-                l.f = part.getStyle("axis${i}_style")?.getBorderColor() ?: Color.TRANSPARENT
+                val l = LegendEntry()
+                l.label = part.map["axis${i}_title"] as String
+                l.formColor = part.getStyle("axis${i}_style")?.getBorderColor() ?: Color.TRANSPARENT
                 legend.add(l)
             }
-            chart.legend.E(legend)
+            chart.legend.setCustom(legend)
 
             (dataset.map["base"] as? Map<*, *>)?.also { base ->
                 val style = base["style"] as? Map<*, *> ?: HashMap<Any?, Any?>()
@@ -687,32 +693,32 @@ class RetrospectiveNative(
                 val color = ColorParser.colorOf(part.getTheme(),
                     style["border-color"] as? String ?: style["borderColor"] as? String)
                     ?: Color.RED
-                val limit = n6.g_2(value).apply {
-                    o(color)
+                val limit = LimitLine(value).apply {
+                    setLineColor(color)
                 }
-                val series = n6.f_2()
+                val series = LegendEntry()
                 // A base line without a title is dropped entirely, including its limit line.
                 val title = base["title"] as? String ?: return@also
-                series.a = title
-                series.f = color
+                series.label = title
+                series.formColor = color
                 when ((base["type"] as? Number)?.toInt()) {
                     1 -> {
                         chart.axisLeft.apply {
-                            F()
-                            h(limit)
+                            removeAllLimitLines()
+                            addLimitLine(limit)
                         }
                         // The base line entry goes right after the axis 1 entry.
                         when (legend.size) {
                             0, 1 -> legend.add(series)
                             else -> legend.add(1, series)
                         }
-                        chart.legend.E(legend)
+                        chart.legend.setCustom(legend)
                     }
 
                     2 -> {
                         chart.axisRight.apply {
-                            F()
-                            h(limit)
+                            removeAllLimitLines()
+                            addLimitLine(limit)
                         }
                         // The base line entry goes after the axis 2 entry, or at the end when
                         // there are fewer entries.
@@ -720,7 +726,7 @@ class RetrospectiveNative(
                             0, 1, 2 -> legend.add(series)
                             else -> legend.add(2, series)
                         }
-                        chart.legend.E(legend)
+                        chart.legend.setCustom(legend)
                     }
                 }
             }
@@ -742,8 +748,8 @@ class RetrospectiveNative(
             // YLeftAxis
             val left = part.map["axis1_vertical_axis_settings"] as Map<String, *>
             // Without explicit bounds, the axis keeps its current minimum and maximum.
-            var min = ((left["min"] as? Double) ?: chart.axisLeft.n().toDouble()).toFloat()
-            var max = ((left["max"] as? Double) ?: chart.axisLeft.m().toDouble()).toFloat()
+            var min = ((left["min"] as? Double) ?: chart.axisLeft.axisMinimum.toDouble()).toFloat()
+            var max = ((left["max"] as? Double) ?: chart.axisLeft.axisMaximum.toDouble()).toFloat()
             // Unless the axis is fixed, its bounds follow the data with a default margin of 1.
             // Data ranging from 3 to 8 gives an axis from 2 to 9.
             val fixed = left["is_fixed"] as? Boolean ?: false
@@ -755,13 +761,13 @@ class RetrospectiveNative(
             val scaleIcon = left["scale_icon"] as? Boolean ?: false
             val reverse = left["reverse"] as? Boolean ?: false
             chart.axisLeft.apply {
-                e0(reverse)
-                H(min)
-                G(max)
-                J(interval)
+                setInverted(reverse)
+                setAxisMinimum(min)
+                setAxisMaximum(max)
+                setGranularity(interval)
                 // The tick count covers both ends: 2 to 9 with interval 1 gives 8 ticks. The
                 // interval is required.
-                L(((max - min) / interval).toInt() + 1, true)
+                setLabelCount(((max - min) / interval).toInt() + 1, true)
             }
             when (scaleIcon) {
                 false -> chart.axisLeft.setLabelMapper(left["label_mapper"] as? Map<String, String>)
@@ -772,13 +778,13 @@ class RetrospectiveNative(
             // 2軸構成と1軸構成の分岐
             when (size) {
                 // A single series leaves the right axis hidden.
-                1 -> chart.axisRight.g(false)
+                1 -> chart.axisRight.setEnabled(false)
                 else -> {
                     // YRightAxis
-                    chart.axisLeft.I(false)
+                    chart.axisLeft.setDrawGridLines(false)
                     val settings = part.map["axis2_vertical_axis_settings"] as Map<String, *>
-                    var rMin = ((settings["min"] as? Double) ?: chart.axisRight.n().toDouble()).toFloat()
-                    var rMax = ((settings["max"] as? Double) ?: chart.axisRight.m().toDouble()).toFloat()
+                    var rMin = ((settings["min"] as? Double) ?: chart.axisRight.axisMinimum.toDouble()).toFloat()
+                    var rMax = ((settings["max"] as? Double) ?: chart.axisRight.axisMaximum.toDouble()).toFloat()
                     val rFixed = settings["is_fixed"] as? Boolean ?: false
                     if (!rFixed) {
                         // Same rule as the left axis, using the series of axis 2.
@@ -788,13 +794,13 @@ class RetrospectiveNative(
                     val rInterval = (settings["interval"] as Double).toFloat()
                     val rReverse = settings["reverse"] as? Boolean ?: false
                     chart.axisRight.apply {
-                        e0(rReverse)
-                        H(rMin)
-                        G(rMax)
-                        J(rInterval)
-                        L(((rMax - rMin) / rInterval).toInt() + 1, true)
+                        setInverted(rReverse)
+                        setAxisMinimum(rMin)
+                        setAxisMaximum(rMax)
+                        setGranularity(rInterval)
+                        setLabelCount(((rMax - rMin) / rInterval).toInt() + 1, true)
                         setLabelMapper(settings["label_mapper"] as? Map<String, String>)
-                        I(false)
+                        setDrawGridLines(false)
                     }
                     chart.setRightAxisRenderer(rightUnit)
                 }
@@ -808,20 +814,20 @@ class RetrospectiveNative(
         private fun LineChart.configureChart() {
             setPinchZoom(false)
             setScaleEnabled(false)
-            description.g(false)
+            description.setEnabled(false)
             // The bottom offset leaves space below the x-axis labels.
             setExtraBottomOffset(24f)
             setExtraTopOffset(12f)
             setNoDataText(null)
             setChartBackground(Color.WHITE)
             xAxis.apply {
-                I(false)
-                S(n6.h_2.a_2.BOTTOM)
+                setDrawGridLines(false)
+                setPosition(XAxis.XAxisPosition.BOTTOM)
             }
             legend.apply {
-                I(n6.e_2.e_3.HORIZONTAL)
-                H(n6.e_2.d_2.LEFT)
-                G(n6.e_2.c_2.LINE)
+                setOrientation(Legend.LegendOrientation.HORIZONTAL)
+                setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+                setForm(Legend.LegendForm.LINE)
             }
         }
 

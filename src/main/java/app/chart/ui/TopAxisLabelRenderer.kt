@@ -4,9 +4,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PointF
 import com.github.mikephil.charting.charts.LineChart
-import v6.m_2
-import w6.f_2
-import w6.i_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * 縦軸タイトル表示用のレンダラ.
@@ -14,28 +15,28 @@ import w6.i_2
 internal class TopAxisLabelRenderer(
     private val chart: LineChart,
     private val title: String,
-    viewPortHandler: i_2,
-    yAxis: n6.i_2,
-    trans: f_2,
-) : m_2(viewPortHandler, yAxis, trans) {
+    viewPortHandler: ViewPortHandler,
+    yAxis: YAxis,
+    trans: Transformer,
+) : YAxisRenderer(viewPortHandler, yAxis, trans) {
 
     /**
      * The base renderer draws the labels first, then the title lines are drawn over them.
      */
-    override fun d(canvas: Canvas?, fixedPosition: Float, positions: FloatArray?, offset: Float) {
-        super.d(canvas, fixedPosition, positions, offset)
+    override fun drawYLabels(canvas: Canvas?, fixedPosition: Float, positions: FloatArray?, offset: Float) {
+        super.drawYLabels(canvas, fixedPosition, positions, offset)
 
-        // canvas is checked only after super.d, so a null canvas still reaches the base renderer.
+        // canvas is checked only after super.drawYLabels, so a null canvas still reaches the base renderer.
         canvas ?: return
 
         // The offset is taken from the left or right edge, depending on which side the axis is on.
         // With null positions the title is anchored at 0.
-        val paint = this.e
+        val paint = mAxisLabelPaint
         // オフセット値取得
-        val viewPortOffsetX = if (h.P() == n6.i_2.a_2.LEFT) {
-            chart.viewPortHandler.h()
+        val viewPortOffsetX = if (mYAxis.axisDependency == YAxis.AxisDependency.LEFT) {
+            chart.viewPortHandler.contentLeft()
         } else {
-            chart.viewPortHandler.i()
+            chart.viewPortHandler.contentRight()
         }
         // Y座標開始値
         val y = (if (positions != null) positions.last() else 0.0f) + offset - paint.textSize
@@ -51,13 +52,13 @@ internal class TopAxisLabelRenderer(
                     // Unlike FaceIconAxisRenderer, the offset stays positive inside the chart and
                     // is negated outside. A text width of 100, chart width of 1000 and offset of
                     // 950 give max(50, 50) = 50.
-                    pos.x = if (h.Q() == n6.i_2.b_2.INSIDE_CHART) pos.x else -pos.x
+                    pos.x = if (mYAxis.labelPosition == YAxis.YAxisLabelPosition.INSIDE_CHART) pos.x else -pos.x
                 }
                 // Y座標としては、indexに応じて上にずらす。（indexが大きいほどyの値が小さくなる＝上にずれていく）
                 pos.y = (-paint.textSize) * index
 
                 // プロパティの設定
-                paint.textAlign = if (h.Q() == n6.i_2.b_2.INSIDE_CHART)
+                paint.textAlign = if (mYAxis.labelPosition == YAxis.YAxisLabelPosition.INSIDE_CHART)
                     Paint.Align.RIGHT
                 else
                     Paint.Align.LEFT

@@ -58,9 +58,9 @@ class HistoryTest {
             chart.data.dataSets.map { set -> set.entries.map { it.y } })
         assertEquals("RIGHT", chart.data.dataSets.last().axisDependency.name)
         // Day labels name the record's own day (DayDateFormatter), the left axis shows faces, the right one its mapper.
-        assertEquals(listOf("07\n月", "13\n日"), listOf(chart.xAxis.o(0), chart.xAxis.o(6)))
-        assertEquals("0➔5", chart.axisLeft.o(5))
-        assertEquals("やや強", chart.axisRight.o(4))
+        assertEquals(listOf("07\n月", "13\n日"), listOf(chart.xAxis.getFormattedLabel(0), chart.xAxis.getFormattedLabel(6)))
+        assertEquals("0➔5", chart.axisLeft.getFormattedLabel(5))
+        assertEquals("やや強", chart.axisRight.getFormattedLabel(4))
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
 package com.github.mikephil.charting.charts;
 
@@ -15,14 +15,21 @@ import android.view.View;
 
 import java.util.List;
 
-import n6.Description;
-import n6.e_2;
-import n6.h_2;
-import o6.j_2;
-import o6.k_2;
-import v6.m_2;
-import w6.d_2;
-import w6.f_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Stand-in for LineChart. draw lays out the content rect; onDraw hands every axis label to the axis
@@ -32,18 +39,18 @@ import w6.f_2;
  */
 public class LineChart extends View {
 
-    private final w6.i_2 viewPortHandler = new w6.i_2();
-    private final h_2 xAxis = new h_2();
-    private final n6.i_2 axisLeft = new n6.i_2(n6.i_2.a_2.LEFT);
-    private final n6.i_2 axisRight = new n6.i_2(n6.i_2.a_2.RIGHT);
-    private final e_2 legend = new e_2();
+    private final ViewPortHandler viewPortHandler = new ViewPortHandler();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final Legend legend = new Legend();
     private final Description description = new Description();
-    private final f_2 leftTransformer = new f_2(viewPortHandler);
-    private final f_2 rightTransformer = new f_2(viewPortHandler);
-    private v6.k_2 xAxisRenderer = new v6.k_2(viewPortHandler, xAxis, leftTransformer);
-    private m_2 rendererLeftYAxis = new m_2(viewPortHandler, axisLeft, leftTransformer);
-    private m_2 rendererRightYAxis = new m_2(viewPortHandler, axisRight, rightTransformer);
-    private j_2 data;
+    private final Transformer leftTransformer = new Transformer(viewPortHandler);
+    private final Transformer rightTransformer = new Transformer(viewPortHandler);
+    private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPortHandler, xAxis, leftTransformer);
+    private YAxisRenderer rendererLeftYAxis = new YAxisRenderer(viewPortHandler, axisLeft, leftTransformer);
+    private YAxisRenderer rendererRightYAxis = new YAxisRenderer(viewPortHandler, axisRight, rightTransformer);
+    private LineData data;
     private String noDataText = "No chart data available.";
     private float extraTopOffset = 0f;
     private float extraBottomOffset = 0f;
@@ -71,34 +78,34 @@ public class LineChart extends View {
     private void init() {
         setWillNotDraw(false);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(w6.h_2.convertDpToPixel(1f));
+        linePaint.setStrokeWidth(Utils.convertDpToPixel(1f));
         noDataPaint.setColor(Color.rgb(247, 189, 51));
         noDataPaint.setTextAlign(Paint.Align.CENTER);
-        noDataPaint.setTextSize(w6.h_2.convertDpToPixel(12f));
-        legendPaint.setTextSize(w6.h_2.convertDpToPixel(10f));
+        noDataPaint.setTextSize(Utils.convertDpToPixel(12f));
+        legendPaint.setTextSize(Utils.convertDpToPixel(10f));
     }
 
     public RectF getContentRect() {
         return viewPortHandler.getContentRect();
     }
 
-    public w6.i_2 getViewPortHandler() {
+    public ViewPortHandler getViewPortHandler() {
         return viewPortHandler;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public n6.i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public n6.i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
@@ -106,28 +113,27 @@ public class LineChart extends View {
         return description;
     }
 
-    /** getTransformer */
-    public f_2 c(n6.i_2.a_2 which) {
-        return which == n6.i_2.a_2.LEFT ? leftTransformer : rightTransformer;
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
     }
 
-    public void setXAxisRenderer(v6.k_2 renderer) {
+    public void setXAxisRenderer(XAxisRenderer renderer) {
         xAxisRenderer = renderer;
     }
 
-    public void setRendererLeftYAxis(m_2 renderer) {
+    public void setRendererLeftYAxis(YAxisRenderer renderer) {
         rendererLeftYAxis = renderer;
     }
 
-    public void setRendererRightYAxis(m_2 renderer) {
+    public void setRendererRightYAxis(YAxisRenderer renderer) {
         rendererRightYAxis = renderer;
     }
 
-    public m_2 getRendererLeftYAxis() {
+    public YAxisRenderer getRendererLeftYAxis() {
         return rendererLeftYAxis;
     }
 
-    public m_2 getRendererRightYAxis() {
+    public YAxisRenderer getRendererRightYAxis() {
         return rendererRightYAxis;
     }
 
@@ -154,11 +160,11 @@ public class LineChart extends View {
         scaleEnabled = enabled;
     }
 
-    public j_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(j_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
@@ -171,8 +177,10 @@ public class LineChart extends View {
             axisLeft.computeEntries();
             axisRight.computeEntries();
             calculateOffsets();
-            leftTransformer.prepare(xAxis.n(), xAxis.m(), axisLeft.n(), axisLeft.m(), axisLeft.c0());
-            rightTransformer.prepare(xAxis.n(), xAxis.m(), axisRight.n(), axisRight.m(), axisRight.c0());
+            leftTransformer.prepare(xAxis.getAxisMinimum(), xAxis.getAxisMaximum(), axisLeft.getAxisMinimum(),
+                    axisLeft.getAxisMaximum(), axisLeft.isInverted());
+            rightTransformer.prepare(xAxis.getAxisMinimum(), xAxis.getAxisMaximum(), axisRight.getAxisMinimum(),
+                    axisRight.getAxisMaximum(), axisRight.isInverted());
         }
         super.draw(canvas);
     }
@@ -197,7 +205,7 @@ public class LineChart extends View {
         if (xAxis.isEnabled()) {
             drawXLabels(canvas);
         }
-        float xOffset = w6.h_2.convertDpToPixel(5f);
+        float xOffset = Utils.convertDpToPixel(5f);
         RectF content = getContentRect();
         if (axisLeft.isEnabled()) {
             drawYLabels(canvas, axisLeft, rendererLeftYAxis, leftTransformer, content.left - xOffset, Paint.Align.RIGHT);
@@ -213,23 +221,23 @@ public class LineChart extends View {
      * 10dp margin.
      */
     private void calculateOffsets() {
-        float margin = w6.h_2.convertDpToPixel(10f);
-        float offset = w6.h_2.convertDpToPixel(5f);
+        float margin = Utils.convertDpToPixel(10f);
+        float offset = Utils.convertDpToPixel(5f);
         float left = margin;
         float right = margin;
         if (axisLeft.isEnabled()) {
-            left += widestLabel(axisLeft, rendererLeftYAxis.c()) + offset;
+            left += widestLabel(axisLeft, rendererLeftYAxis.getPaintAxisLabels()) + offset;
         }
         if (axisRight.isEnabled()) {
-            right += widestLabel(axisRight, rendererRightYAxis.c()) + offset;
+            right += widestLabel(axisRight, rendererRightYAxis.getPaintAxisLabels()) + offset;
         }
-        float top = margin + w6.h_2.convertDpToPixel(extraTopOffset);
-        float bottom = margin + w6.h_2.convertDpToPixel(extraBottomOffset);
+        float top = margin + Utils.convertDpToPixel(extraTopOffset);
+        float bottom = margin + Utils.convertDpToPixel(extraBottomOffset);
         if (xAxis.isEnabled()) {
-            bottom += w6.h_2.calcTextHeight(xAxisRenderer.c(), "Q") + offset;
+            bottom += Utils.calcTextHeight(xAxisRenderer.getPaintAxisLabels(), "Q") + offset;
         }
         if (hasLegend()) {
-            if (legend.getVerticalAlignment() == e_2.f_2.TOP) {
+            if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP) {
                 top += legendLine();
             } else {
                 bottom += legendLine();
@@ -238,35 +246,35 @@ public class LineChart extends View {
         viewPortHandler.setContentRect(left, top, getWidth() - right, getHeight() - bottom);
     }
 
-    private float widestLabel(n6.i_2 axis, Paint paint) {
+    private float widestLabel(YAxis axis, Paint paint) {
         float max = 0f;
-        for (int i = 0; i < axis.n; i++) {
-            max = Math.max(max, paint.measureText(axis.o(i)));
+        for (int i = 0; i < axis.mEntryCount; i++) {
+            max = Math.max(max, paint.measureText(axis.getFormattedLabel(i)));
         }
         return max;
     }
 
     /** Each x label is centred under its value, 5dp below the content rect. */
     private void drawXLabels(Canvas canvas) {
-        float y = getContentRect().bottom + w6.h_2.convertDpToPixel(5f);
-        d_2 anchor = new d_2(0.5f, 0f);
-        for (int i = 0; i < xAxis.n; i++) {
+        float y = getContentRect().bottom + Utils.convertDpToPixel(5f);
+        MPPointF anchor = new MPPointF(0.5f, 0f);
+        for (int i = 0; i < xAxis.mEntryCount; i++) {
             float x = leftTransformer.pixelX(xAxis.entry(i));
-            xAxisRenderer.f(canvas, xAxis.o(i), x, y, anchor, 0f);
+            xAxisRenderer.drawLabel(canvas, xAxis.getFormattedLabel(i), x, y, anchor, 0f);
         }
     }
 
     /** positions holds (0, pixel y) per label entry; the text is raised to sit centred on its value. */
-    private void drawYLabels(Canvas canvas, n6.i_2 axis, m_2 renderer, f_2 transformer, float fixedPosition,
+    private void drawYLabels(Canvas canvas, YAxis axis, YAxisRenderer renderer, Transformer transformer, float fixedPosition,
             Paint.Align align) {
-        float[] positions = new float[axis.n * 2];
-        for (int i = 0; i < axis.n; i++) {
+        float[] positions = new float[axis.mEntryCount * 2];
+        for (int i = 0; i < axis.mEntryCount; i++) {
             positions[i * 2 + 1] = transformer.pixelY(axis.entry(i));
         }
-        Paint paint = renderer.c();
+        Paint paint = renderer.getPaintAxisLabels();
         paint.setTextAlign(align);
-        float offset = w6.h_2.calcTextHeight(paint, "A") / 2.5f;
-        renderer.d(canvas, fixedPosition, positions, offset);
+        float offset = Utils.calcTextHeight(paint, "A") / 2.5f;
+        renderer.drawYLabels(canvas, fixedPosition, positions, offset);
     }
 
     private boolean hasLegend() {
@@ -274,13 +282,13 @@ public class LineChart extends View {
     }
 
     private float legendLine() {
-        return w6.h_2.calcTextHeight(legendPaint, "Q") + w6.h_2.convertDpToPixel(5f);
+        return Utils.calcTextHeight(legendPaint, "Q") + Utils.convertDpToPixel(5f);
     }
 
     /** Each limit line across the content rect at its value, in its colour. */
-    private void drawLimitLines(Canvas canvas, n6.i_2 axis, f_2 transformer) {
+    private void drawLimitLines(Canvas canvas, YAxis axis, Transformer transformer) {
         RectF content = getContentRect();
-        for (n6.g_2 limit : axis.getLimitLines()) {
+        for (LimitLine limit : axis.getLimitLines()) {
             linePaint.setColor(limit.getLineColor());
             float y = transformer.pixelY(limit.getLimit());
             canvas.drawLine(content.left, y, content.right, y, linePaint);
@@ -292,19 +300,19 @@ public class LineChart extends View {
         if (!hasLegend()) {
             return;
         }
-        float margin = w6.h_2.convertDpToPixel(10f);
-        float form = w6.h_2.convertDpToPixel(8f);
-        float space = w6.h_2.convertDpToPixel(3f);
-        float textHeight = w6.h_2.calcTextHeight(legendPaint, "Q");
-        float baseline = legend.getVerticalAlignment() == e_2.f_2.TOP ? margin + textHeight : getHeight() - margin;
+        float margin = Utils.convertDpToPixel(10f);
+        float form = Utils.convertDpToPixel(8f);
+        float space = Utils.convertDpToPixel(3f);
+        float textHeight = Utils.calcTextHeight(legendPaint, "Q");
+        float baseline = legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP ? margin + textHeight : getHeight() - margin;
         float x = margin;
-        for (n6.f_2 entry : legend.getEntries()) {
-            linePaint.setColor(entry.f);
+        for (LegendEntry entry : legend.getEntries()) {
+            linePaint.setColor(entry.formColor);
             canvas.drawLine(x, baseline - textHeight / 2f, x + form, baseline - textHeight / 2f, linePaint);
             x += form + space;
             legendPaint.setColor(Color.BLACK);
-            canvas.drawText(entry.a, x, baseline, legendPaint);
-            x += legendPaint.measureText(entry.a) + 2 * space;
+            canvas.drawText(entry.label, x, baseline, legendPaint);
+            x += legendPaint.measureText(entry.label) + 2 * space;
         }
     }
 
@@ -315,26 +323,26 @@ public class LineChart extends View {
     private void drawDataSets(Canvas canvas) {
         canvas.save();
         canvas.clipRect(getContentRect());
-        for (k_2 set : data.getDataSets()) {
-            f_2 transformer = c(set.getAxisDependency());
-            List<o6.i_2> entries = set.getEntries();
+        for (LineDataSet set : data.getDataSets()) {
+            Transformer transformer = getTransformer(set.getAxisDependency());
+            List<Entry> entries = set.getEntries();
             linePaint.setColor(set.getColor());
             for (int i = 1; i < entries.size(); i++) {
-                o6.i_2 a = entries.get(i - 1);
-                o6.i_2 b = entries.get(i);
-                canvas.drawLine(transformer.pixelX(a.f()), transformer.pixelY(a.getY()),
-                        transformer.pixelX(b.f()), transformer.pixelY(b.getY()), linePaint);
+                Entry a = entries.get(i - 1);
+                Entry b = entries.get(i);
+                canvas.drawLine(transformer.pixelX(a.getX()), transformer.pixelY(a.getY()),
+                        transformer.pixelX(b.getX()), transformer.pixelY(b.getY()), linePaint);
             }
         }
         canvas.restore();
-        for (k_2 set : data.getDataSets()) {
-            f_2 transformer = c(set.getAxisDependency());
-            for (o6.i_2 entry : set.getEntries()) {
+        for (LineDataSet set : data.getDataSets()) {
+            Transformer transformer = getTransformer(set.getAxisDependency());
+            for (Entry entry : set.getEntries()) {
                 Drawable icon = entry.getIcon();
                 if (icon == null || icon.getIntrinsicWidth() <= 0) {
                     continue;
                 }
-                int x = (int) transformer.pixelX(entry.f());
+                int x = (int) transformer.pixelX(entry.getX());
                 int y = (int) transformer.pixelY(entry.getY());
                 int w = icon.getIntrinsicWidth();
                 int h = icon.getIntrinsicHeight();

@@ -1,21 +1,20 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package n6;
+package com.github.mikephil.charting.components;
 
 /** Stand-in for LimitLine: a value on an axis with a line colour. */
-public class g_2 {
+public class LimitLine {
 
     protected final float limit;
     protected int lineColor;
 
-    public g_2(float limit) {
+    public LimitLine(float limit) {
         this.limit = limit;
     }
 
-    /** setLineColor */
-    public void o(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 

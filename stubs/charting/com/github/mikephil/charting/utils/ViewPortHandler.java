@@ -1,23 +1,21 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package w6;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
 /** Stand-in for ViewPortHandler: the content (plotting) rect inside the chart view. */
-public class i_2 {
+public class ViewPortHandler {
 
     protected final RectF contentRect = new RectF();
 
-    /** offsetLeft / contentLeft */
-    public float h() {
+    public float contentLeft() {
         return contentRect.left;
     }
 
-    /** contentRight */
-    public float i() {
+    public float contentRight() {
         return contentRect.right;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package w6;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -10,17 +10,17 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /** Stand-in for Utils. */
-public final class h_2 {
+public final class Utils {
 
-    private h_2() {
+    private Utils() {
     }
 
     /**
-     * drawXAxisValue: draws one line of text at (x, y), shifted by the anchor: anchor.x of the text
+     * Draws one line of text at (x, y), shifted by the anchor: anchor.x of the text
      * width to the left and anchor.y of the line height up, so (0.5, 0) centres the text below y.
      * A non-zero angle rotates it about (x, y).
      */
-    public static void g(Canvas c, String text, float x, float y, Paint paint, d_2 anchor, float angleDegrees) {
+    public static void drawXAxisValue(Canvas c, String text, float x, float y, Paint paint, MPPointF anchor, float angleDegrees) {
         Paint.Align align = paint.getTextAlign();
         paint.setTextAlign(Paint.Align.LEFT);
         Paint.FontMetrics fm = paint.getFontMetrics();

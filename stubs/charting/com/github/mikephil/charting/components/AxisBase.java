@@ -1,19 +1,19 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package n6;
+package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** Stand-in for AxisBase: range, label count, formatter and limit lines of an axis. */
 public abstract class AxisBase extends ComponentBase {
 
-    /** mEntryCount: number of label entries computed for the current range. */
-    public int n;
+    /** Number of label entries computed for the current range. */
+    public int mEntryCount;
 
     protected float[] entries = new float[0];
     protected float axisMinimum = 0f;
@@ -22,67 +22,57 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean forceLabels = false;
     protected float granularity = 1f;
     protected boolean drawGridLines = true;
-    protected e_2 valueFormatter = new e_2();
-    protected final List<g_2> limitLines = new ArrayList<>();
+    protected ValueFormatter valueFormatter = new ValueFormatter();
+    protected final List<LimitLine> limitLines = new ArrayList<>();
 
-    /** setAxisMinimum */
-    public void H(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
-    /** setAxisMaximum */
-    public void G(float max) {
+    public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 
-    /** axisMaximum */
-    public float m() {
+    public float getAxisMaximum() {
         return axisMaximum;
     }
 
-    /** axisMinimum */
-    public float n() {
+    public float getAxisMinimum() {
         return axisMinimum;
     }
 
-    /** setLabelCount(count, force) */
-    public void L(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabels = force;
     }
 
-    /** setGranularity */
-    public void J(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    /** setDrawGridLines */
-    public void I(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    /** setValueFormatter */
-    public void O(e_2 formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    /** removeAllLimitLines */
-    public void F() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
-    /** addLimitLine */
-    public void h(g_2 limitLine) {
+    public void addLimitLine(LimitLine limitLine) {
         limitLines.add(limitLine);
     }
 
-    public List<g_2> getLimitLines() {
+    public List<LimitLine> getLimitLines() {
         return limitLines;
     }
 
-    /** getFormattedLabel: the formatter's text for label entry {@code index}. */
-    public String o(int index) {
-        return valueFormatter.d(entries[index]);
+    /** The formatter's text for label entry {@code index}. */
+    public String getFormattedLabel(int index) {
+        return valueFormatter.getFormattedValue(entries[index]);
     }
 
     /**
@@ -90,10 +80,10 @@ public abstract class AxisBase extends ComponentBase {
      * forces the count); a count below two gives the minimum alone.
      */
     public void computeEntries() {
-        n = Math.max(labelCount, 1);
-        entries = new float[n];
-        float step = n > 1 ? (axisMaximum - axisMinimum) / (n - 1) : 0f;
-        for (int i = 0; i < n; i++) {
+        mEntryCount = Math.max(labelCount, 1);
+        entries = new float[mEntryCount];
+        float step = mEntryCount > 1 ? (axisMaximum - axisMinimum) / (mEntryCount - 1) : 0f;
+        for (int i = 0; i < mEntryCount; i++) {
             entries[i] = axisMinimum + step * i;
         }
     }

@@ -1,19 +1,19 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package w6;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
 /** Stand-in for Transformer: maps values of the x axis and one y axis to pixels of the content rect. */
-public class f_2 {
+public class Transformer {
 
-    protected final i_2 viewPortHandler;
+    protected final ViewPortHandler viewPortHandler;
     protected float xMin, xRange = 1f, yMin, yRange = 1f;
     protected boolean inverted;
 
-    public f_2(i_2 viewPortHandler) {
+    public Transformer(ViewPortHandler viewPortHandler) {
         this.viewPortHandler = viewPortHandler;
     }
 

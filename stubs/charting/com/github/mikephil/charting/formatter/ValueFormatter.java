@@ -1,14 +1,13 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package p6;
+package com.github.mikephil.charting.formatter;
 
 /** Stand-in for ValueFormatter: turns an axis value into its label. */
-public class e_2 {
+public class ValueFormatter {
 
-    /** getFormattedValue */
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         return String.valueOf(value);
     }
 }

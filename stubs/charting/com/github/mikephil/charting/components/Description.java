@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the chart library (MPAndroidChart 3.x API), which is not served.
- * Written from this project's calls: only the members it uses, under the (obfuscated) names it uses.
+ * Written from this project's calls: only the members it uses.
  */
-package n6;
+package com.github.mikephil.charting.components;
 
 /** Stand-in for Description (the chart's description text; only switched off by the project). */
 public class Description extends ComponentBase {
