@@ -1,5 +1,5 @@
 package jp.welvovan.nukarte
 
-import rf.BaseActivity
+import io.flutter.embedding.android.FlutterActivity
 
-class MainActivity : BaseActivity()
+class MainActivity : FlutterActivity()

@@ -17,12 +17,12 @@ import bindings.LayoutBinding;
 /**
  * Binds the frame_text layout. Unlike most bindings here, its root is a FrameLayout.
  */
-public final class FrameTextBinding2 implements LayoutBinding {
+public final class FrameTextBinding implements LayoutBinding {
     public final FrameLayout root;
 
     public final TextView messageView;
 
-    public FrameTextBinding2(
+    public FrameTextBinding(
             @NonNull FrameLayout root,
             @NonNull TextView messageView) {
         this.root = root;
@@ -35,12 +35,12 @@ public final class FrameTextBinding2 implements LayoutBinding {
     }
 
     @NonNull
-    public static FrameTextBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static FrameTextBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FrameTextBinding2 inflate(
+    public static FrameTextBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToRoot) {
@@ -53,7 +53,7 @@ public final class FrameTextBinding2 implements LayoutBinding {
     }
 
     @NonNull
-    public static FrameTextBinding2 bind(@NonNull View rootView) {
+    public static FrameTextBinding bind(@NonNull View rootView) {
         // On the first missing view, break out with its id.
         int id;
         missingId: {
@@ -66,7 +66,7 @@ public final class FrameTextBinding2 implements LayoutBinding {
             }
 
             // rootView must be a FrameLayout, matching the return type of getRoot.
-            return new FrameTextBinding2((FrameLayout) rootView, messageView);
+            return new FrameTextBinding((FrameLayout) rootView, messageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,12 +17,12 @@ import bindings.LayoutBinding;
  * Binds the container layout. Its only required child is an included panel bound as a
  * LabeledTextBinding.
  */
-public final class ContainerBinding3 implements LayoutBinding {
+public final class ContainerBinding implements LayoutBinding {
     public final LinearLayout root;
 
     public final LabeledTextBinding section;
 
-    public ContainerBinding3(
+    public ContainerBinding(
             @NonNull LinearLayout root,
             @NonNull LabeledTextBinding includedPanel) {
         this.root = root;
@@ -35,12 +35,12 @@ public final class ContainerBinding3 implements LayoutBinding {
     }
 
     @NonNull
-    public static ContainerBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static ContainerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ContainerBinding3 inflate(
+    public static ContainerBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToRoot) {
@@ -53,7 +53,7 @@ public final class ContainerBinding3 implements LayoutBinding {
     }
 
     @NonNull
-    public static ContainerBinding3 bind(@NonNull View rootView) {
+    public static ContainerBinding bind(@NonNull View rootView) {
         // With a single lookup, the missing-id check is inline rather than in a labeled block.
         int id = ViewIds.included_panel;
         View includedPanel = ChildViews.find(rootView, id);
@@ -61,10 +61,10 @@ public final class ContainerBinding3 implements LayoutBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        LabeledTextBinding binding1;
+        LabeledTextBinding section;
         // Binds against the included view, so the panel's own children are looked up under it, not
         // under rootView.
-        binding1 = LabeledTextBinding.bind(includedPanel);
-        return new ContainerBinding3((LinearLayout) rootView, binding1);
+        section = LabeledTextBinding.bind(includedPanel);
+        return new ContainerBinding((LinearLayout) rootView, section);
     }
 }
