@@ -17,7 +17,6 @@ import data.map.getLabel
 import data.map.getPartValue
 import data.map.getValueOrDefault
 import data.map.isBold
-import java.util.Date
 import util.time.dateFormatter
 import ui.style.Component.PartComponent
 import ui.style.Component.StyledComponent
@@ -33,7 +32,7 @@ open class LabelPart(context: Context, part: Map<String, Any?>)
 	private val bindingLazy = lazy { context.inflateWith(WidgetLabelBinding::inflate) }
 	open val binding get() = bindingLazy.value
 
-	val label by lazy { part.getId() }
+	val id by lazy { part.getId() }
 	override val attributes get() = part
 
 	open var text: CharSequence
@@ -43,18 +42,18 @@ open class LabelPart(context: Context, part: Map<String, Any?>)
 		}
 
 	/** Sets the shown text; null shows nothing. */
-	fun setText2(value: CharSequence?) {
+	fun setTextOrEmpty(value: CharSequence?) {
 		text = value ?: ""
 	}
 
 	/** The part id, sent as part_id. */
-	fun getPartId(): String = label
+	fun getPartId(): String = id
 
 	/** The shown text, sent as part_value. */
 	fun getPartValue(): Any? = text
 
-	open override fun createView() = raw?.let { part ->
-		applyTextStyles(part)
+	open override fun createView() = raw?.let { style ->
+		applyTextStyles(style)
 		bindValue()
 		applyLayoutStyles()
 		binding.root
@@ -69,7 +68,7 @@ open class LabelPart(context: Context, part: Map<String, Any?>)
 
 	open fun applyLayoutStyles() = binding.run {
 		TextPartRenderer.renderTextAt(part, root, 0)
-		LabelPartRenderer.renderLabelRequired(part, root, emptyRequires = false)
+		LabelPartRenderer.renderLabelRequired(part, root, isRequired = false)
 	}
 
 	open fun bindValue() {
@@ -93,17 +92,17 @@ open class LabelPart(context: Context, part: Map<String, Any?>)
 			// Descriptions follow the answer order, not the value order, joined with ", ", e.g.
 			// values [b, a] give "A, B".
 			partValue is Iterable<*> -> {
-				val descs = arrayListOf<String>()
+				val descriptions = arrayListOf<String>()
 				val answers = part.getAnswers()
 				for (index in Source.Part.Items.toFlow(answers)) {
 					val answer = Source.Part.Items.getAt(answers, index)
 					val itemValue = answer.getValueOrDefault()
 					val itemDescription = answer.getDescription()
 					if (itemValue in partValue) {
-						descs.add(itemDescription)
+						descriptions.add(itemDescription)
 					}
 				}
-				text = descs.joinToString()
+				text = descriptions.joinToString()
 			}
 			// Truncated to an integer key, so 2.0 looks up "2"; with no match the original "2.0"
 			// is shown.
@@ -119,7 +118,7 @@ open class LabelPart(context: Context, part: Map<String, Any?>)
 				// A yyyy-MM-dd string is shown in the part's format, or yyyy/MM/dd when none is
 				// set.
 				if (partValue.matches(Regex("^\\d{4}-\\d{2}-\\d{2}$"))) {
-					val date = dateFormatter("yyyy-MM-dd").parse(partValue.toString()) as Date
+					val date = dateFormatter("yyyy-MM-dd").parse(partValue.toString())
 					val format = raw?.getFormat() ?: "yyyy/MM/dd"
 					text = dateFormatter(format).format(date)
 				} else {

@@ -10,7 +10,6 @@ internal class BodyAttachedLoader(
 ) {
     suspend operator fun invoke() {
         // Throws ClassCastException unless listWidget is a CityListWidget.
-        val response = (listWidget as CityListWidget).load()
-        adapter.appendWidgets(response)
+        adapter.appendWidgets((listWidget as CityListWidget).load())
     }
 }

@@ -11,7 +11,6 @@ internal class HospitalListRefresher(
      * The adapter gets the widgets only after load completes.
      */
     suspend operator fun invoke() {
-        val response = widget.load()
-        adapter.appendWidgets(response)
+        adapter.appendWidgets(widget.load())
     }
 }

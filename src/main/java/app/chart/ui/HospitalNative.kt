@@ -30,10 +30,10 @@ import app.res.StringIds
 import app.res.TaskCallback
 import app.res.sendNoInternet
 import app.res.sendSuccess
-import app.ui.binding.ContainerBinding3
+import app.ui.binding.ContainerBinding
 import app.ui.binding.DualPanelBinding
 import app.ui.binding.FooterIncludeBinding
-import app.ui.binding.FrameTextBinding2
+import app.ui.binding.FrameTextBinding
 import app.ui.binding.HeaderIncludeBinding
 import app.ui.binding.IconTextRowBinding
 import app.ui.binding.TripleTextBinding
@@ -93,7 +93,7 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
         // TreeMap keeps pages in ascending page_no order. Sections sharing a page_no append to one
         // list, and sections without a string page_no go under -1, ahead of all others.
         val sectionMap = TreeMap<Int, ArrayList<Component>>()
-        val relatedIds = ArrayList<Source.Part>()
+        val relatedParts = ArrayList<Source.Part>()
         val theme = source.getTheme()
         val structures = source.getRaw()["screen_structures"] as? List<*>
 
@@ -113,24 +113,24 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
 
                 val raw: Map<String, Any?> = Source.Part.validate(section)
                 val components = sectionMap[pageIndex] ?: ArrayList()
-                // relatedIds is filled before the children are built, so list widgets in this same
-                // section can already find it.
+                // relatedParts is filled before the children are built, so list widgets in this
+                // same section can already find it.
                 val part = Source.Part.of(raw)
 
                 // Sections with these indexes only feed the list widgets and are not shown themselves
                 when (part.getPartIndex())
                 {
-                    "0221_0001" -> relatedIds += part
-                    "0221_0101" -> relatedIds += part
-                    "0221_0201" -> relatedIds += part
-                    "0221_0202" -> relatedIds += part
-                    "0221_0301" -> relatedIds += part
+                    "0221_0001" -> relatedParts += part
+                    "0221_0101" -> relatedParts += part
+                    "0221_0201" -> relatedParts += part
+                    "0221_0202" -> relatedParts += part
+                    "0221_0301" -> relatedParts += part
                     else -> components.add(SectionPart(context, raw))
                 }
 
                 raw.forEachChild { map ->
 
-                    var widget = createWidget(map, getDatasetById(source.getDatasets(), map.getId()), relatedIds)
+                    var widget = createWidget(map, getDatasetById(source.getDatasets(), map.getId()), relatedParts)
 
                     // Non-view components without content are treated like null and never reach
                     // the page.
@@ -143,7 +143,7 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
                     {
                         // A null widget, including the null returned for WSearchBox, is kept as a
                         // related part so list widgets built later can look it up.
-                        null -> relatedIds += Source.Part.of(map)
+                        null -> relatedParts += Source.Part.of(map)
                         else -> components.add(widget)
                     }
                 }
@@ -173,8 +173,8 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
     {
         updateCheckboxes(index + 1, true)
 
-        for (flag in 0..index) updateCheckboxes(flag, null)
-        for (flag in (index + 2)..<8) updateCheckboxes(flag, false)
+        for (step in 0..index) updateCheckboxes(step, null)
+        for (step in (index + 2)..<8) updateCheckboxes(step, false)
 
         super.showSection(index)
     }
@@ -184,12 +184,12 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
      */
     private fun updateCheckboxes(pageIndex: Int, state: Boolean?)
     {
-        val button = binding.container.findViewWithTag<CheckBox>("line-$pageIndex")
-        button?.setChecked(state == null)
+        val line = binding.container.findViewWithTag<CheckBox>("line-$pageIndex")
+        line?.setChecked(state == null)
 
-        val box = binding.container.findViewWithTag<CheckBox>("point-$pageIndex")
-        box?.setEnabled(state != null)
-        box?.setChecked(state == true)
+        val point = binding.container.findViewWithTag<CheckBox>("point-$pageIndex")
+        point?.setEnabled(state != null)
+        point?.setChecked(state == true)
     }
 
     override fun goBack()
@@ -290,7 +290,7 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
             is HospitalListWidget ->
                 {
                     widget.bindSearchBox(recyclerView, adapter)
-                    MainScope().launch(block = BodyAttachedLoader2(adapter, widget))
+                    MainScope().launch(block = HospitalListLoader(adapter, widget))
                 }
             is SubjectListWidget -> adapter.appendWidgets(widget.buildItems())
             is DigitsInputPart ->
@@ -370,12 +370,12 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
             is LabelPart ->
                 when (widget.name)
                 {
-                    "hospital_name_label" -> widget.setText2(formValues["hospital"])
-                    "prefecture_label" -> widget.setText2(formValues["prefecture"])
-                    "phoneno_label" -> widget.setText2(formValues["phone"])
-                    "city_label" -> widget.setText2(formValues["city"])
-                    "subjects_label" -> widget.setText2(formValues["subject"])
-                    "doctor_label" -> widget.setText2(formValues["doctor"])
+                    "hospital_name_label" -> widget.setTextOrEmpty(formValues["hospital"])
+                    "prefecture_label" -> widget.setTextOrEmpty(formValues["prefecture"])
+                    "phoneno_label" -> widget.setTextOrEmpty(formValues["phone"])
+                    "city_label" -> widget.setTextOrEmpty(formValues["city"])
+                    "subjects_label" -> widget.setTextOrEmpty(formValues["subject"])
+                    "doctor_label" -> widget.setTextOrEmpty(formValues["doctor"])
                 }
             is IconLabelPart -> widget.binding.button.setOnClickListener(TextClickListener(widget, callback))
         }
@@ -383,50 +383,50 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
 
     override fun createWidget(part: Source.Part, output: Map<String, Any?>?, parts: ArrayList<Source.Part>): Component?
     {
-        var hashcode = -1
+        var foundIndex = -1
 
         when (part.getPartTypeComponentName())
         {
             "WPrefectureList" ->
                 {
                     // Searches from the end so the most recently collected section with this index
-                    // wins; hashcode stays -1 when none matches, and that -1 goes to itemAt.
+                    // wins; foundIndex stays -1 when none matches, and that -1 goes to itemAt.
                     for (index in parts.indices.reversed())
                     {
                         if ("0221_0001" != parts[index].getPartIndex()) continue
-                        hashcode = index
+                        foundIndex = index
                         break
                     }
 
-                    val more = itemAt(parts, hashcode).getRaw()
-                    return PrefectureListWidget(more, part)
+                    val section = itemAt(parts, foundIndex).getRaw()
+                    return PrefectureListWidget(section, part)
                 }
             "WCityList" ->
                 {
                     for (index in parts.indices.reversed())
                     {
                         if ("0221_0101" != parts[index].getPartIndex()) continue
-                        hashcode = index
+                        foundIndex = index
                         break
                     }
 
-                    val more = itemAt(parts, hashcode).getRaw()
-                    return CityListWidget(more, part)
+                    val section = itemAt(parts, foundIndex).getRaw()
+                    return CityListWidget(section, part)
                 }
             "WHospitalList" ->
                 {
                     for (index in parts.indices.reversed())
                     {
                         if ("0221_0201" != parts[index].getPartIndex()) continue
-                        hashcode = index
+                        foundIndex = index
                         break
                     }
 
-                    val main = itemAt(parts, hashcode).getRaw()
+                    val searchSection = itemAt(parts, foundIndex).getRaw()
 
                     // Reset before each lookup so a lookup with no match passes -1 to itemAt
                     // instead of reusing the index found for the previous part index.
-                    hashcode = -1
+                    foundIndex = -1
                     for (index in parts.indices.reversed())
                     {
                         // The search box is looked up among parts gathered earlier, so a
@@ -434,26 +434,26 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
                         // returns null for WSearchBox, which is how buildSections files it among
                         // the related parts.
                         if ("WSearchBox" != parts[index].getRaw().getPartTypeComponentName()) continue
-                        hashcode = index
+                        foundIndex = index
                         break
                     }
 
-                    val more = itemAt(parts, hashcode).getRaw()
+                    val searchBox = itemAt(parts, foundIndex).getRaw()
 
-                    val value = Source.Part.of(main)
-                    val extra = Source.Part.of(more)
-                    val section = value to extra
+                    val searchSectionPart = Source.Part.of(searchSection)
+                    val searchBoxPart = Source.Part.of(searchBox)
+                    val search = searchSectionPart to searchBoxPart
 
-                    hashcode = -1
+                    foundIndex = -1
                     for (index in parts.indices.reversed())
                     {
                         if ("0221_0202" != parts[index].getPartIndex()) continue
-                        hashcode = index
+                        foundIndex = index
                         break
                     }
 
-                    val label = itemAt(parts, hashcode).getRaw()
-                    return HospitalListWidget(section, label, part)
+                    val header = itemAt(parts, foundIndex).getRaw()
+                    return HospitalListWidget(search, header, part)
                 }
             "WHidden" -> return HiddenWidget(part)
             "WSubjectList" ->
@@ -461,12 +461,12 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
                     for (index in parts.indices.reversed())
                     {
                         if ("0221_0301" != parts[index].getPartIndex()) continue
-                        hashcode = index
+                        foundIndex = index
                         break
                     }
 
-                    val more = itemAt(parts, hashcode).getRaw()
-                    return SubjectListWidget(more, part)
+                    val section = itemAt(parts, foundIndex).getRaw()
+                    return SubjectListWidget(section, part)
                 }
             "WSearchBox" -> return null
         }
@@ -514,12 +514,12 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
              * The description is the shown text and the item name; the value is what gets stored
              * as "prefecture.id".
              */
-            val code = option.getDescription()
+            val description = option.getDescription()
             val id = option.getValueOrDefault()
             val binding: IconTextRowBinding by lazy(ListItemBindingProvider(this@HospitalNative))
 
             override val name: String
-                get() = code
+                get() = description
 
             override val content: LinearLayout by lazy {
 
@@ -540,10 +540,10 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
 
             private fun bindViews()
             {
-                binding.label.setText(code)
+                binding.label.setText(description)
                 binding.button.setOnClickListener {
                     formValues["prefecture.id"] = (id)
-                    formValues["prefecture"] = (code)
+                    formValues["prefecture"] = (description)
                     goNext()
                 }
             }
@@ -554,7 +554,7 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
                                    part: Map<String, Any?>)
         : PartComponent(part)
     {
-        val binding: ContainerBinding3 by lazy(CityBindingProvider(this@HospitalNative))
+        val binding: ContainerBinding by lazy(CityBindingProvider(this@HospitalNative))
 
         override fun createView(): View
         {
@@ -646,8 +646,8 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
 
         override fun createView(): View
         {
-            val left = search.first.getRaw()
-            if (SectionPart(binding.search.section, left).resolveView() == null)
+            val searchSection = search.first.getRaw()
+            if (SectionPart(binding.search.section, searchSection).resolveView() == null)
             {
                 binding.search.section.label.visibility = View.GONE
             }
@@ -806,24 +806,24 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
             val hospitals = output["data"] as? List<Map<*, *>> ?: ArrayList()
 
             // Entries lacking a string id or name are skipped; code and address fall back to "".
-            hospitals.forEach { block ->
+            hospitals.forEach { hospital ->
 
-                val id = block["id"] as? String ?: return@forEach
-                val name = block["name"] as? String ?: return@forEach
-                val code = block["dcf_facility_code"] as? String ?: ""
-                val address = block["address"] as? String ?: ""
+                val id = hospital["id"] as? String ?: return@forEach
+                val name = hospital["name"] as? String ?: return@forEach
+                val code = hospital["dcf_facility_code"] as? String ?: ""
+                val address = hospital["address"] as? String ?: ""
 
-                val absorb = ArrayList<String>()
-                val article = block["subjects"] as? List<Map<*, *>> ?: ArrayList()
+                val subjectNames = ArrayList<String>()
+                val subjectEntries = hospital["subjects"] as? List<Map<*, *>> ?: ArrayList()
 
-                article.forEach { subject ->
+                subjectEntries.forEach { subject ->
 
                     val text = subject["name"] as? String ?: return@forEach
-                    absorb += text
+                    subjectNames += text
                 }
 
                 // Subject names are joined with an ideographic comma, so ["A", "B"] becomes "A、B".
-                val subjects = absorb.joinToString("、")
+                val subjects = subjectNames.joinToString("、")
                 items += HospitalItem(id, code, name, subjects, address, style)
             }
 
@@ -902,7 +902,7 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
         {
             override val name: String = ""
 
-            val binding: FrameTextBinding2 by lazy(HospitalActionBindingProvider(this@HospitalNative))
+            val binding: FrameTextBinding by lazy(HospitalActionBindingProvider(this@HospitalNative))
 
             override val content: FrameLayout by lazy {
 
@@ -934,16 +934,17 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
             {
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 val total = manager.itemCount
-                val first = manager.childCount
+                val visibleCount = manager.childCount
 
                 val last = manager.findLastVisibleItemPosition()
                 val limit = 20
 
                 if (loading)
                 {
-                    // Fires only when total - 1 equals last + limit exactly and first is past 0.
-                    // With total 70 and limit 20, the next page is requested when last reaches 49.
-                    if (total - 1 == (last + limit) && first > 0)
+                    // Fires only when total - 1 equals last + limit exactly and visibleCount is
+                    // past 0. With total 70 and limit 20, the next page is requested when last
+                    // reaches 49.
+                    if (total - 1 == (last + limit) && visibleCount > 0)
                     {
                         loading = false
                         MainScope().launch {
@@ -994,12 +995,12 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
                                         val style: Map<String, Any?>)
             : IHashContainer()
         {
-            val code = option.getDescription()
+            val description = option.getDescription()
             val id = option.getValueOrDefault()
             val binding: IconTextRowBinding by lazy(GridItemBindingProvider(this@HospitalNative))
 
             override val name: String
-                get() = code
+                get() = description
 
             override val content: LinearLayout by lazy {
 
@@ -1020,10 +1021,10 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
 
             private fun bindViews()
             {
-                binding.label.setText(code)
+                binding.label.setText(description)
                 binding.button.setOnClickListener {
                     formValues["subject.id"] = (id)
-                    formValues["subject"] = (code)
+                    formValues["subject"] = (description)
                     goNext()
                 }
             }
@@ -1033,7 +1034,7 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
     private inner class HiddenWidget(part: Map<String, Any?>)
         : ViewComponent()
     {
-        val binding: String by lazy(ParamsStringProvider(part))
+        val partId: String by lazy(ParamsStringProvider(part))
 
         private val nameLookup: String by lazy(ParamsStringBuilder(part))
 
@@ -1043,27 +1044,25 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
         /**
          * This value is the part_id in the request body, while name picks the formValues entry.
          */
-        fun getValue(): String { return binding }
+        fun getValue(): String { return partId }
     }
 
     /**
      * The widget must be a HospitalListWidget, or the cast throws. Loaded widgets are appended
      * only after load() finishes.
      */
-    class BodyAttachedLoader2(private val adapter: WidgetAdapter, private val widget: Component): suspend (CoroutineScope) -> Unit {
+    class HospitalListLoader(private val adapter: WidgetAdapter, private val widget: Component): suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-
-            val list= (widget as HospitalListWidget).load()
-            adapter.appendWidgets(list)
+            adapter.appendWidgets((widget as HospitalListWidget).load())
         }
     }
 
     /**
      * The value passed in is ignored. Any change moves the owner to the next default step.
      */
-    class ReloadCallback(private val owner: BaseNative): Function1<Any, Unit> {
-        override fun invoke(p1: Any) {
-            onChanged(p1)
+    class ReloadCallback(private val owner: BaseNative): (Any) -> Unit {
+        override fun invoke(value: Any) {
+            onChanged(value)
         }
         fun onChanged(value: Any) {
             owner.goNext()
@@ -1074,8 +1073,8 @@ class HospitalNative(context: Context, appid: String, token: String, host: Strin
      * Same signature as the binding's inflate, so it can be passed as a binding factory.
      */
     object BreadcrumbInflater: (LayoutInflater, ViewGroup?, Boolean) -> WidgetV0221BreadcrumbBinding {
-        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): WidgetV0221BreadcrumbBinding {
-            return WidgetV0221BreadcrumbBinding.inflate(p1,p2,p3)
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): WidgetV0221BreadcrumbBinding {
+            return WidgetV0221BreadcrumbBinding.inflate(inflater, parent, attach)
         }
     }
 

@@ -50,8 +50,8 @@ import ui.style.setTextSizeIfSet
 class NextVisitWidget(context: Context,appid: String,token: String,host: String,callback: DatedTask.DatedTaskCallback) : BaseNative(context,appid,token,host,callback) {
 
     override val path = "/ss/next_hospital_visit"
-    private var fromDate: CharSequence? = null
-    private var toDate: CharSequence? = null
+    private var selectedDate: CharSequence? = null
+    private var selectedTime: CharSequence? = null
 
     private fun onClearClicked(view: View){
         clearDateFields()
@@ -98,29 +98,29 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
                 }
             }
             is FormField.TimeField              -> {
-                // TimeField and TimeRangeField both write toDate, so whichever changed last
+                // TimeField and TimeRangeField both write selectedTime, so whichever changed last
                 // supplies the time.
-                toDate = widget.valueText
+                selectedTime = widget.valueText
                 addBottomSpace(widget, 24)
                 widget.setListener {
-                    toDate = it
+                    selectedTime = it
                 }
             }
             is FormField.TimeRange                   -> {
-                toDate = widget.valueText
+                selectedTime = widget.valueText
                 addBottomSpace(widget, 24)
                 widget.setListener {
-                    toDate = it
+                    selectedTime = it
                 }
             }
             is FormField.DateField              -> {
-                fromDate = widget.valueText
+                selectedDate = widget.valueText
                 addBottomSpace(widget, 16)
                 widget.setListener {
-                    fromDate = it
+                    selectedDate = it
                 }
                 // The "default" argument is read as four-digit year, month and day separated by
-                // hyphens. The listener is registered first, so fromDate follows selectDate if
+                // hyphens. The listener is registered first, so selectedDate follows selectDate if
                 // that call notifies listeners.
                 val defaultDate = arguments().getString("default")
                 if (defaultDate != null) {
@@ -130,7 +130,6 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
                 }
             }
             is IconLabelPart                    -> {
-                val callback = callback
                 val binding = IconLabelPart.getBindingOf(widget)
                 binding.button.setOnClickListener(ValueClickListener(widget,callback))
             }
@@ -205,21 +204,21 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
             return "${switch.getLabel()},${items.joinToString { it.getLabel() }}"
         }
 
-        private fun applyTitleStyle(ui: Map<String, Any?>, style: Map<String, Any?>){
+        private fun applyTitleStyle(switchPart: Map<String, Any?>, style: Map<String, Any?>){
             binding.title.setBold(style.isBold())
             binding.title.setTextSizeIfSet(style.getFontSize())
             binding.title.setTextColorIfSet(style.getFontColor())
             binding.title.setBackgroundColorIfSet(style.getBackgroundColor())
-            val cw = SwitchWidget(context, ui)
+            val switchWidget = SwitchWidget(context, switchPart)
             // If the switch has no view, the listener, the initial visibility and the assignment
             // are all skipped.
-            val part = cw.view ?: return
-            cw.setOnCheckedChange(::onSwitchChanged)
+            val switchView = switchWidget.view ?: return
+            switchWidget.setOnCheckedChange(::onSwitchChanged)
             // Initial visibility follows the switch's current state, before any change event
             // fires.
-            setContentVisible(cw.isChecked)
-            binding.content.addView(part)
-            switch = cw
+            setContentVisible(switchWidget.isChecked)
+            binding.content.addView(switchView)
+            switch = switchWidget
         }
         private fun applyLabelStyle(style: Map<String, Any?>){
             binding.subtitle.setBold(style.isBold())
@@ -242,10 +241,10 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
             // The checkbox content stays hidden until both values are set.
             if(isChecked){
                 when{
-                    fromDate == null -> {
+                    selectedDate == null -> {
                        switch.apply()
                     }
-                    toDate == null -> {
+                    selectedTime == null -> {
                         switch.apply()
                     }
                     else -> setContentVisible(true)
@@ -261,9 +260,9 @@ class NextVisitWidget(context: Context,appid: String,token: String,host: String,
                 }
             }
         }
-        private fun setContentVisible(boolean: Boolean){
+        private fun setContentVisible(visible: Boolean){
             // GONE, not INVISIBLE, so the hidden rows take up no space.
-            val visibility = if(boolean) View.VISIBLE else View.GONE
+            val visibility = if(visible) View.VISIBLE else View.GONE
             binding.subtitle.visibility = visibility
             binding.items.visibility = visibility
         }

@@ -45,12 +45,9 @@ class ProfilePreview(
      * Non-null only while the edit part is shown; goBack uses it to choose between the edit part
      * and the base back handling.
      */
-    private var preview: UserProfileEditPart? = null
+    private var editPart: UserProfileEditPart? = null
 
     fun onSubmit() {
-        val context = context
-        val callback = callback
-
         // Without a Wi-Fi, cellular or ethernet transport the user is told there is no connection
         val manager = getConnectivityManager(context)
         // With no connectivity manager the transport check is skipped and the edit part opens
@@ -69,7 +66,7 @@ class ProfilePreview(
 
         val parent = binding.root.parent as ViewGroup
         val frame = UserProfileEditPart(context, appid, token, host, callback).also {
-            preview = it
+            editPart = it
         }
 
         // Hidden rather than removed, so goBack can show this view again in the same parent.
@@ -82,27 +79,27 @@ class ProfilePreview(
     /** The editor opened from here is the shown screen, so it takes the new token too. */
     override fun updateToken(token: String) {
         super.updateToken(token)
-        preview?.updateToken(token)
+        editPart?.updateToken(token)
     }
 
     override fun goBack() {
-        val preview = preview
-        if (preview == null) {
+        val editPart = editPart
+        if (editPart == null) {
             super.goBack()
             return
         }
 
-        // The nested preview handles back first; once it has no page left, this view is shown again
+        // The nested edit part handles back first; once it has no page left, this view is shown again
         MainScope().launch {
-            if (preview.hasNextPage()) {
-                preview.goBack()
+            if (editPart.hasNextPage()) {
+                editPart.goBack()
             } else {
                 val parent = binding.root.parent as ViewGroup
                 binding.root.visibility = View.VISIBLE
                 // The edit view is taken to be the parent's second child, at index 1.
                 parent.removeViewAt(1)
                 // Cleared so the next back press reaches the base handling.
-                this@ProfilePreview.preview = null
+                this@ProfilePreview.editPart = null
             }
         }
     }

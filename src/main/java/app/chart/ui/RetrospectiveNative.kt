@@ -77,7 +77,7 @@ class RetrospectiveNative(
     private val toDate by lazy { arguments().getString("to_date") as String }
 
     /**
-     * Start and end of the period in epoch milliseconds, read through a() and e().
+     * Start and end of the period in epoch milliseconds, read through first and last.
      */
     private val range by lazy {
         val fmt = dateFormat("yyyy-MM-dd")
@@ -105,7 +105,6 @@ class RetrospectiveNative(
     ) {
         when (widget) {
             is IconLabelPart -> {
-                val callback = callback
                 widget.binding.button.setOnClickListener { callback.onIdReceived(widget.part.getId()) }
             }
             else -> {}
@@ -193,7 +192,7 @@ class RetrospectiveNative(
             // Value i of a row goes to cell tag "item-pos[i]". If headers hold the 1st, 3rd and
             // 4th days of the range, this is [1, 3, 4].
             val columns = collectWeekDates(headers ?: ArrayList())
-            val row = part.map["guide_position"] as? String ?: "0"
+            val guidePosition = part.map["guide_position"] as? String ?: "0"
             // Row index 0 is the first line and takes odd_lines_color, so rows are counted from
             // one.
             val zebra = part.getColor("odd_lines_color") to part.getColor("even_lines_color")
@@ -208,14 +207,14 @@ class RetrospectiveNative(
                 // become clickable and show the memo text in a dialog.
                 if (label == "メモ") {
                     val icon = props["display_character"] as String
-                    drawGuide(row, label, icon)
+                    drawGuide(guidePosition, label, icon)
                     val texts = obj["val"] as? List<String?> ?: ArrayList()
                     drawClickableIconRow(label, icon, columns, texts, bg)
                 } else
                     when ((props["display_type"] as Number).toInt()) {
                         1 -> {
                             val icon = props["display_character"] as String
-                            drawGuide(row, label, icon)
+                            drawGuide(guidePosition, label, icon)
                             val texts = obj["val"] as? List<String?> ?: ArrayList()
                             drawFlagRow(label, icon, columns, texts, bg)
                         }
@@ -223,7 +222,7 @@ class RetrospectiveNative(
                         2 -> {
                             val icon = props["display_character"] as String
                             // Type 2 puts the symbol into the guide text and passes an empty icon.
-                            drawGuide(row, "$icon $label", "")
+                            drawGuide(guidePosition, "$icon $label", "")
                             val texts = obj["val"] as? List<String?> ?: ArrayList()
                             drawTextRow(label, icon, columns, texts, bg)
                         }
@@ -579,7 +578,7 @@ class RetrospectiveNative(
                 val title = part.map["axis${i}_title"] as String
                 // Holds segments of points. It starts with one empty segment, which later points
                 // fill or split.
-                val point = arrayListOf(ArrayList<Entry>())
+                val segments = arrayListOf(ArrayList<Entry>())
                 val dateIndex: List<String> = months ?: ArrayList()
                 // With action "1", a missing day breaks the line into a new segment. With no
                 // horizontal scale, the x values are days, so days 100, 101 and 103 become [100,
@@ -590,17 +589,17 @@ class RetrospectiveNative(
                     "1" -> if (horizontalScale == null) {
                         dates.forEachIndexed { k, key ->
                             fmt.parse(key)?.also { d ->
-                                values[k]?.takeIf(String::isNotEmpty)?.also { v ->
+                                values[k]?.takeIf(String::isNotEmpty)?.also { text ->
                                     val time = (d.time / 24 / 3600 / 1000).toFloat()
-                                    v.toFloatOrNull()?.also { v ->
+                                    text.toFloatOrNull()?.also { v ->
                                         ptMax[i] = Math.max(ptMax[i, -Float.MAX_VALUE], v)
                                         ptMin[i] = Math.min(ptMin[i, Float.MAX_VALUE], v)
-                                        val b = Entry(time, v, icon)
-                                        val p = point.last()
+                                        val entry = Entry(time, v, icon)
+                                        val segment = segments.last()
                                         when {
-                                            p.isEmpty() -> p.add(b)
-                                            (b.x - p.last().x) <= 1f -> p.add(b)
-                                            else -> point.add(arrayListOf(b))
+                                            segment.isEmpty() -> segment.add(entry)
+                                            (entry.x - segment.last().x) <= 1f -> segment.add(entry)
+                                            else -> segments.add(arrayListOf(entry))
                                         }
                                     }
                                 }
@@ -610,24 +609,24 @@ class RetrospectiveNative(
                         dates.forEachIndexed { k, key ->
                             if (dateIndex.contains(key)) {
                                 fmt.parse(key)?.also { d ->
-                                    values[k]?.takeIf(String::isNotEmpty)?.also { v ->
+                                    values[k]?.takeIf(String::isNotEmpty)?.also { text ->
                                         val time = (d.time / 24 / 3600 / 1000).toFloat()
-                                        v.toFloatOrNull()?.also { v ->
+                                        text.toFloatOrNull()?.also { v ->
                                             ptMax[i] = Math.max(ptMax[i, -Float.MAX_VALUE], v)
                                             ptMin[i] = Math.min(ptMin[i, Float.MAX_VALUE], v)
                                             // The fourth argument carries the date's index in the
                                             // scale, which is read back through data to test
                                             // adjacency.
-                                            val b = Entry(time, v, icon, dateIndex.indexOf(key))
-                                            val p = point.last()
-                                            if (p.isEmpty()) {
-                                                p.add(b)
+                                            val entry = Entry(time, v, icon, dateIndex.indexOf(key))
+                                            val segment = segments.last()
+                                            if (segment.isEmpty()) {
+                                                segment.add(entry)
                                             } else {
-                                                val previous = p.last().data as Int
-                                                if ((b.data as Int) - previous <= 1) {
-                                                    p.add(b)
+                                                val previous = segment.last().data as Int
+                                                if ((entry.data as Int) - previous <= 1) {
+                                                    segment.add(entry)
                                                 } else {
-                                                    point.add(arrayListOf(b))
+                                                    segments.add(arrayListOf(entry))
                                                 }
                                             }
                                         }
@@ -638,16 +637,16 @@ class RetrospectiveNative(
                     }
 
                     else -> {
-                        val p = point.last()
+                        val segment = segments.last()
                         dates.forEachIndexed { k, key ->
                             if (horizontalScale == null || dateIndex.contains(key)) {
                                 fmt.parse(key)?.also { d ->
-                                    values[k]?.takeIf(String::isNotEmpty)?.also { v ->
+                                    values[k]?.takeIf(String::isNotEmpty)?.also { text ->
                                         val time = (d.time / 24 / 3600 / 1000).toFloat()
-                                        v.toFloatOrNull()?.also { v ->
+                                        text.toFloatOrNull()?.also { v ->
                                             ptMax[i] = Math.max(ptMax[i, -Float.MAX_VALUE], v)
                                             ptMin[i] = Math.min(ptMin[i, Float.MAX_VALUE], v)
-                                            p.add(Entry(time, v, icon))
+                                            segment.add(Entry(time, v, icon))
                                         }
                                     }
                                 }
@@ -657,7 +656,7 @@ class RetrospectiveNative(
                 }
                 // Each segment becomes its own dataset with the same title and colour. The legend
                 // is therefore built by hand below, one entry per axis, to avoid repeats.
-                point.forEach {
+                segments.forEach {
                     val line = LineDataSet(it, title).apply {
                         // The second series is plotted against the right axis.
                         if (i == 2) {
@@ -680,10 +679,10 @@ class RetrospectiveNative(
                 "2" -> chart.legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
             }
             for (i in 1..size) {
-                val l = LegendEntry()
-                l.label = part.map["axis${i}_title"] as String
-                l.formColor = part.getStyle("axis${i}_style")?.getBorderColor() ?: Color.TRANSPARENT
-                legend.add(l)
+                val entry = LegendEntry()
+                entry.label = part.map["axis${i}_title"] as String
+                entry.formColor = part.getStyle("axis${i}_style")?.getBorderColor() ?: Color.TRANSPARENT
+                legend.add(entry)
             }
             chart.legend.setCustom(legend)
 

@@ -296,24 +296,24 @@ class SymptomsScreen(
 
         override fun isVisible(): Boolean {
             val validations = part.getValidations()
-            var validaton = Part.Labels.findByLabel(validations, "count_over_1")
-            if (validaton != null) {
+            var validation = Part.Labels.findByLabel(validations, "count_over_1")
+            if (validation != null) {
                 // count_over_1 fails only when nothing is checked.
-                if (checkboxItems.none { it.isChecked2() }) {
-                    binding.validations.text = validaton.getMessage()
+                if (checkboxItems.none { it.isChecked() }) {
+                    binding.validations.text = validation.getMessage()
                     binding.validations.visibility = View.VISIBLE
                     return false
                 }
             }
-            validaton = Part.Labels.findByLabel(validations, "max_count")
-            if (validaton != null) {
-                val maxCount = validaton.getCondition()
-                val count = checkboxItems.filter { it.isChecked2() }.size
+            validation = Part.Labels.findByLabel(validations, "max_count")
+            if (validation != null) {
+                val maxCount = validation.getCondition()
+                val count = checkboxItems.filter { it.isChecked() }.size
                 // The condition is a numeric string, and "{$0}" in the message becomes that limit;
                 // e.g. a limit of "3" with 4 boxes checked shows the message with 3. A non-numeric
                 // condition throws on toInt.
                 if (maxCount != null && count > maxCount.toInt()) {
-                    binding.validations.text = validaton.getMessage()
+                    binding.validations.text = validation.getMessage()
                         ?.replace("{\$0}", maxCount)
                     binding.validations.visibility = View.VISIBLE
                     return false
@@ -366,15 +366,15 @@ class SymptomsScreen(
                 binding.root.text = label
                 // Restore the state before attaching the listener so the restore is not saved
                 // again. After that every toggle saves, including the one from apply().
-                setChecked2(state.current)
+                setChecked(state.current)
                 binding.root.setOnCheckedChangeListener(this::onCheckedChanged)
             }
 
-            fun isChecked2(): Boolean {
+            fun isChecked(): Boolean {
                 return binding.root.isChecked
             }
 
-            fun setChecked2(checked: Boolean) {
+            fun setChecked(checked: Boolean) {
                 binding.root.isChecked = checked
             }
 
@@ -390,7 +390,7 @@ class SymptomsScreen(
             }
 
             override fun apply() {
-                setChecked2(false)
+                setChecked(false)
             }
 
             override fun getLabel(): String {
@@ -783,17 +783,17 @@ class SymptomsScreen(
             )
         }
 
-        private fun bindRow(cp: ViewGroup, part: Part, style: Map<String, Any>) {
-            val labelText = cp.findViewWithTag<TextView>("label")
-            val countText = cp.findViewWithTag<TextView>("count")
-            val unitText = cp.findViewWithTag<TextView>("unit")
+        private fun bindRow(row: ViewGroup, part: Part, style: Map<String, Any>) {
+            val labelText = row.findViewWithTag<TextView>("label")
+            val countText = row.findViewWithTag<TextView>("count")
+            val unitText = row.findViewWithTag<TextView>("unit")
             // The view tagged "plus" is wired to increment and the one tagged "minus" to
             // decrement.
-            val previousButton = cp.findViewWithTag<ImageButton>("plus")
-            val nextButton = cp.findViewWithTag<ImageButton>("minus")
-            val seekBar = cp.findViewWithTag<AppCompatSeekBar>("seekbar")
+            val plusButton = row.findViewWithTag<ImageButton>("plus")
+            val minusButton = row.findViewWithTag<ImageButton>("minus")
+            val seekBar = row.findViewWithTag<AppCompatSeekBar>("seekbar")
             // A row may have no validations view.
-            val vaildationsView = cp.findViewWithTag<TextView?>("validations")
+            val validationsView = row.findViewWithTag<TextView?>("validations")
 
             labelText.text = part.getLabel()
             seekBar.tag = part
@@ -818,8 +818,8 @@ class SymptomsScreen(
                 unitText.visibility = View.VISIBLE
                 unitText.text = measurementUnit
             }
-            previousButton.setOnClickListener { onPlusClick(seekBar, it) }
-            nextButton.setOnClickListener { onMinusClick(seekBar, it) }
+            plusButton.setOnClickListener { onPlusClick(seekBar, it) }
+            minusButton.setOnClickListener { onMinusClick(seekBar, it) }
 
             val bold = style.isBold()
             labelText.setBold(bold)
@@ -837,17 +837,17 @@ class SymptomsScreen(
             unitText.setTextColorIfSet(fontColor)
 
             val pointerColor = style.getIndicatorPointerColor()
-            previousButton.setImageTintIfSet(pointerColor)
-            nextButton.setImageTintIfSet(pointerColor)
+            plusButton.setImageTintIfSet(pointerColor)
+            minusButton.setImageTintIfSet(pointerColor)
 
             seekBar.setThumbTintIfSet(pointerColor)
 
             val indicatorColor = style.getIndicatorColor()
             seekBar.setProgressTintIfSet(indicatorColor)
 
-            if (vaildationsView != null) {
+            if (validationsView != null) {
                 val errorColor = style.getErrorHighlightColor()
-                vaildationsView.setTextColorIfSet(errorColor)
+                validationsView.setTextColorIfSet(errorColor)
             }
         }
 

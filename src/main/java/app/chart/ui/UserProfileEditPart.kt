@@ -163,8 +163,8 @@ class UserProfileEditPart(
 
     // Only one of the two disease groups is active at a time
     private fun updateSelection(enabled: Boolean) {
-        cd.setEnabled2(!enabled)
-        uc.setEnabled2(enabled)
+        cd.setGroupEnabled(!enabled)
+        uc.setGroupEnabled(enabled)
     }
 
     override fun buildPartsJson(): String {
@@ -218,7 +218,7 @@ class UserProfileEditPart(
             rows.forEach(CheckBoxPart::apply)
         }
 
-        fun setEnabled2(enabled: Boolean) {
+        fun setGroupEnabled(enabled: Boolean) {
             this.enabled = enabled
             val visibility = if (enabled) View.VISIBLE else View.GONE
             // Only the children are hidden, so the root container keeps its place in the layout.
@@ -229,11 +229,11 @@ class UserProfileEditPart(
 
         private fun renderRows() {
             part.forEachChild {
-                val view = CheckBoxPart(context, it)
+                val row = CheckBoxPart(context, it)
                 // A child without a view is left out of rows, so it never appears in the summary
                 // or in apply.
-                binding.root.addView(view.view ?: return@forEachChild)
-                rows.add(view)
+                binding.root.addView(row.view ?: return@forEachChild)
+                rows.add(row)
             }
         }
 

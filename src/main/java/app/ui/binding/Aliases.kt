@@ -5,7 +5,7 @@ package app.ui.binding
  */
 
 /** The city list section: a container with one included section panel. */
-typealias CityBinding = ContainerBinding3
+typealias CityBinding = ContainerBinding
 
 /** A section heading panel (its TextView is both `label` and `section`). */
 typealias WidgetSectionBinding = LabeledTextBinding
