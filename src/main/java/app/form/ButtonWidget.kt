@@ -58,8 +58,7 @@ open class ButtonWidget(
     }
 
     open fun bindText() {
-        val text = part.getLabel()
-        binding.button.text = text
+        binding.button.text = part.getLabel()
     }
 
     class ImeKeyButtonWidget(

@@ -74,8 +74,8 @@ open class CheckboxGroupPart(val context: Context, part: Map<String, Any?>)
 		return "{\"part_id\":\"${part.getId()}\",\"part_value\":${currentValues}}"
 	}
 
-	override fun createView() = raw?.let{ part ->
-		renderOptions(part)
+	override fun createView() = raw?.let{ style ->
+		renderOptions(style)
 		applyLayoutStyles()
 		binding.root
 	}
@@ -118,7 +118,7 @@ open class CheckboxGroupPart(val context: Context, part: Map<String, Any?>)
 				(button.compoundDrawablesRelative[0] as LayerDrawable).run {
 					getLayerItem(0).setTint(Color.WHITE)
 					getLayerItem(1).applyTint(style.getUncheckedColor())
-					getLayerItem(2).setTintList(createStateColorList(0, style.getCheckedColor()))
+					getLayerItem(2).setTintList(createStateColorList(Color.TRANSPARENT, style.getCheckedColor()))
 				}
 				// Each inflated checkbox needs its own ID; rows come from the same layout and
 				// would otherwise share one.

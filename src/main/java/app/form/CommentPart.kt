@@ -24,11 +24,11 @@ class CommentPart(context: Context, part: Map<String, Any?>)
 	private val bindingLazy = lazy { context.inflateWith(WidgetCommentBinding::inflate) }
 	val binding get() = bindingLazy.value
 	override val attributes get() = part
-	private val text by lazy { part.getId() }
+	private val partId by lazy { part.getId() }
 
 	// With no raw part data, no view is created and null is returned.
-	open override fun createView() = raw?.let { part ->
-		applyTextStyles(part)
+	open override fun createView() = raw?.let { style ->
+		applyTextStyles(style)
 		setLabelText()
 		applyLayoutStyles()
 		binding.root
@@ -36,19 +36,19 @@ class CommentPart(context: Context, part: Map<String, Any?>)
 
 	private fun applyLayoutStyles() = binding.run {
 		TextPartRenderer.renderTextAt(part, root, 0)
-		// emptyRequires = false, because a comment shows text and takes no input.
-		LabelPartRenderer.renderLabelRequired(part, root, emptyRequires = false)
+		// isRequired = false, because a comment shows text and takes no input.
+		LabelPartRenderer.renderLabelRequired(part, root, isRequired = false)
 	}
 
 	// Bullet and label share font settings; only the root takes the background colour.
-	private fun applyTextStyles(part: Map<String, Any?>) = binding.run {
-		bulleted.setBold(part.isBold())
-		bulleted.setTextSizeIfSet(part.getFontSize())
-		bulleted.setTextColorIfSet(part.getFontColor())
-		label.setBold(part.isBold())
-		label.setTextSizeIfSet(part.getFontSize())
-		label.setTextColorIfSet(part.getFontColor())
-		root.setBackgroundColorIfSet(part.getBackgroundColor())
+	private fun applyTextStyles(style: Map<String, Any?>) = binding.run {
+		bulleted.setBold(style.isBold())
+		bulleted.setTextSizeIfSet(style.getFontSize())
+		bulleted.setTextColorIfSet(style.getFontColor())
+		label.setBold(style.isBold())
+		label.setTextSizeIfSet(style.getFontSize())
+		label.setTextColorIfSet(style.getFontColor())
+		root.setBackgroundColorIfSet(style.getBackgroundColor())
 	}
 
 	private fun setLabelText() = binding.run {

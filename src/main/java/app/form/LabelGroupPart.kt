@@ -76,7 +76,7 @@ class LabelGroupPart(
         }
 
         // The part's own nested style wins over the style handed down by the group
-        private val item by lazy {
+        private val itemStyle by lazy {
             (part.getNestedStyle() ?: properties)?.let(Source.Part.Style::of)
         }
 
@@ -84,7 +84,7 @@ class LabelGroupPart(
          * This is re-read on every access, so it always reflects the item's resolved style.
          */
         override val childProperties: Attributes?
-            get() = item?.toPropertiesMap()
+            get() = itemStyle?.toPropertiesMap()
 
         override fun createView(): View? {
             val style = childProperties ?: return null

@@ -207,18 +207,18 @@ class TextGroup(context: Context, part: ValueMap) : Component.SimpleComponent(pa
             }
             val digDecXY = validations.findValidation("digit_decimal_count_x_y")
             if (digDecXY != null) {
-                val (max1, max2) = digDecXY.extra.range
+                val (maxWhole, maxDecimals) = digDecXY.extra.range
                 val parts = textValue.current.split('.')
-                // Passes only when the text has at most one dot, the whole part has at most max1
-                // characters and the fraction has at most max2. With a range of (3, 2), "123.45"
-                // passes, while "1234" and "1.2.3" fail.
-                if ((parts.size > 2 || parts[0].length > max1 || (parts.getOrNull(1)?.length ?: 0) > max2).not()) {
+                // Passes only when the text has at most one dot, the whole part has at most
+                // maxWhole characters and the fraction has at most maxDecimals. With a range of
+                // (3, 2), "123.45" passes, while "1234" and "1.2.3" fail.
+                if ((parts.size > 2 || parts[0].length > maxWhole || (parts.getOrNull(1)?.length ?: 0) > maxDecimals).not()) {
                     return null
                 }
                 setValidState(false)
                 return digDecXY.message
-                    .replace("{\$0}", max1.toString())
-                    .replace("{\$1}", max2.toString())
+                    .replace("{\$0}", maxWhole.toString())
+                    .replace("{\$1}", maxDecimals.toString())
             }
             return null
         }

@@ -79,27 +79,27 @@ open class TextInputPart(
         }
         val stringLength = Labels.findByLabel(validations, "string_length")
         if (stringLength != null) {
-            val configured = getMax(getExtra(stringLength))
+            val maxValue = getMax(getExtra(stringLength))
             // A required field always needs at least one character.
             val minValue = when {
                 required == null -> getMin(getExtra(stringLength))
                 else -> maxOf(1, getMin(getExtra(stringLength)))
             }
             // With a min of 2 and a max of 10, "a" fails. The message gets {$0}=2 and {$1}=10.
-            if (minValue > state.current.length || state.current.length > configured) {
+            if (minValue > state.current.length || state.current.length > maxValue) {
                 val message = getMessage(stringLength)
                     .replace("{\$0}", "$minValue")
-                    .replace("{\$1}", "$configured")
+                    .replace("{\$1}", "$maxValue")
                 return showValidationError(message)
             }
         }
         val digitCount = Labels.findByLabel(validations, "digit_count_upto_x")
         if (digitCount != null) {
-            val configured = getMax(getExtra(digitCount))
+            val maxDigits = getMax(getExtra(digitCount))
             // Counts every character of the text, not only digits.
-            if (configured < state.current.length) {
+            if (maxDigits < state.current.length) {
                 val message = getMessage(digitCount)
-                    .replace("{\$0}", "$configured")
+                    .replace("{\$0}", "$maxDigits")
                 return showValidationError(message)
             }
         }
@@ -107,8 +107,7 @@ open class TextInputPart(
         if (decimalNumber != null) {
             val pattern = getCondition(decimalNumber) ?: ""
             if (!Regex(pattern).matches(state.current)) {
-                val message = getMessage(decimalNumber)
-                return showValidationError(message)
+                return showValidationError(getMessage(decimalNumber))
             }
         }
         val decimalCount = Labels.findByLabel(validations, "digit_decimal_count_x_y")
@@ -186,8 +185,7 @@ open class TextInputPart(
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(editable: Editable?) {
-                val updatedText = editable?.toString().orEmpty()
-                updateValue(updatedText, maxLength)
+                updateValue(editable?.toString().orEmpty(), maxLength)
             }
         })
         binding.input.setText(state.current)

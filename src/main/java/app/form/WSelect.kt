@@ -473,53 +473,53 @@ open class WSelect(
             val dlg = AlertDialog.Builder(context)
 
             // This is lazy so today() is read only when a bound is missing.
-            val nyr by lazy { today().year }
+            val currentYear by lazy { today().year }
 
             // Year range comes from the extras, defaulting to 100 years either side of the current year
             val range = part.extras.range
             // The bounds arrive as strings, and a non-numeric one makes toInt throw.
-            val end = (range?.get("end") as? String)?.toInt() ?: (nyr + 100)
-            val start = (range?.get("start") as? String)?.toInt() ?: (nyr - 100)
+            val end = (range?.get("end") as? String)?.toInt() ?: (currentYear + 100)
+            val start = (range?.get("start") as? String)?.toInt() ?: (currentYear - 100)
 
             // The end is inclusive, so start 1950 and end 2000 give 2000 - 1950 + 1 = 51 years.
             // With no range, the list holds 201 years centred on the current one.
-            val yr = Array(end - start + 1) { YmdValue.YearUnit(start + it) }
+            val years = Array(end - start + 1) { YmdValue.YearUnit(start + it) }
 
             binding.year.setOnClickListener {
                 val current = valueState.value
                 dlg.setSingleChoiceItems(
-                    yr, current.year?.let { yr.indexOf(it) } ?: -1
+                    years, current.year?.let { years.indexOf(it) } ?: -1
                 ) { dialog, index ->
-                    valueState.value = YmdValue(yr[index], current.month, current.day)
-                    binding.year.text = yr[index]
+                    valueState.value = YmdValue(years[index], current.month, current.day)
+                    binding.year.text = years[index]
                     dialog.dismiss()
                 }.create().show()
             }
 
-            val m = Array(12) { YmdValue.MonthUnit(it + 1) }
+            val months = Array(12) { YmdValue.MonthUnit(it + 1) }
 
             binding.month.setOnClickListener {
                 val current = valueState.value
                 dlg.setSingleChoiceItems(
-                    m, current.month?.let { m.indexOf(it) } ?: -1
+                    months, current.month?.let { months.indexOf(it) } ?: -1
                 ) { dialog, index ->
-                    valueState.value = YmdValue(current.year, m[index], current.day)
-                    binding.month.text = m[index]
+                    valueState.value = YmdValue(current.year, months[index], current.day)
+                    binding.month.text = months[index]
                     dialog.dismiss()
                 }.create().show()
             }
 
             // Every month offers 31 days, and impossible combinations are caught by the
             // "invalid_date" rule.
-            val d = Array(31) { YmdValue.DayUnit(it + 1) }
+            val days = Array(31) { YmdValue.DayUnit(it + 1) }
 
             binding.day.setOnClickListener {
                 val current = valueState.value
                 dlg.setSingleChoiceItems(
-                    d, current.day?.let { d.indexOf(it) } ?: -1
+                    days, current.day?.let { days.indexOf(it) } ?: -1
                 ) { dialog, index ->
-                    valueState.value = YmdValue(current.year, current.month, d[index])
-                    binding.day.text = d[index]
+                    valueState.value = YmdValue(current.year, current.month, days[index])
+                    binding.day.text = days[index]
                     dialog.dismiss()
                 }.create().show()
             }

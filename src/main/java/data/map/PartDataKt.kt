@@ -28,8 +28,7 @@ fun Map<String, Any?>.getChildNodes(): List<Map<String, Any>>? {
 }
 
 fun Map<String, Any?>.getColor(key: String): Int? {
-    val theme = getTheme()
-    return ColorParser.colorOf(theme, this[key] as? String)
+    return ColorParser.colorOf(getTheme(), this[key] as? String)
 }
 
 fun Map<String, Any?>.getExtra(): Map<String, Any> {

@@ -24,7 +24,7 @@ interface Component {
     ) : Component {
 
         private val displayName: String by lazy { part.getPartIndex() }
-        private val childPart: Source.Part.Style? by lazy { part.getNestedStyle()?.let(Source.Part.Style::of) }
+        private val nestedStyle: Source.Part.Style? by lazy { part.getNestedStyle()?.let(Source.Part.Style::of) }
         private val nameHashValue: Int by lazy { name.hashCode() }
         /**
          * The view is built on first access and then cached, so createView runs at most once and a
@@ -32,13 +32,13 @@ interface Component {
          */
         private val viewValue: View? by lazy { resolveView() }
 
-        private val childName: String by lazy { part.getPartType() }
+        private val partType: String by lazy { part.getPartType() }
 
         override val nameHash: Int
             get() = nameHashValue
 
         open val childProperties: Map<String, Any?>?
-            get() = childPart?.raw
+            get() = nestedStyle?.raw
 
         /** The part's nested style map, the same as [childProperties]. */
         val raw: Map<String, Any?>?

@@ -36,10 +36,9 @@ object LabelPartRenderer {
     fun render(part: Map<String, Any?>, parent: ViewGroup) = renderLabel(part, parent)
 
     /**
-     * [emptyRequires] says whether the part is required: it shows the label and the required marker.
+     * [isRequired] says whether the part is required: it shows the label and the required marker.
      */
-    fun renderLabelRequired(part: Map<String, Any?>, parent: ViewGroup, emptyRequires: Boolean) {
-        val isRequired = emptyRequires
+    fun renderLabelRequired(part: Map<String, Any?>, parent: ViewGroup, isRequired: Boolean) {
         if (part.isLabelDisplayed() || isRequired) {
             val binding = parent.context.inflater(ViewLabelBinding::inflate)
             binding.bindLabel(part)
