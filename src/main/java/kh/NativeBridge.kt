@@ -20,7 +20,6 @@ class NativeBridge(private val callback: TaskCallback) {
     @JavascriptInterface
     fun analyticsLogEvent(json: String) {
         runCatching {
-            JsonHolder.jsonHolder.moshi()
             JsonHolder.jsonHolder.moshi().adapter(Map::class.java).fromJson(json)!! as Map<String, Any?>
         }
             .mapCatching {

@@ -85,14 +85,14 @@ class NativeViewPlugin : FlutterPlugin, ActivityAware, ViewCallback {
      * padding instead of being cut off at it. removeAllViews leaves the frame holding only the
      * newest view, for example after updateCreationParams.
      */
-    private fun addToFrame(f: FrameLayout, v: View, p: CreationParams) {
-        val recyclerView = v.findViewWithTag<RecyclerView>("body")
+    private fun addToFrame(frameLayout: FrameLayout, view: View, creationParams: CreationParams) {
+        val recyclerView = view.findViewWithTag<RecyclerView>("body")
         recyclerView?.apply {
-            setPadding(0, p.layoutConfig.paddingTop.toInt(), 0, p.layoutConfig.paddingBottom.toInt())
+            setPadding(0, creationParams.layoutConfig.paddingTop.toInt(), 0, creationParams.layoutConfig.paddingBottom.toInt())
             clipToPadding = false
         }
-        f.removeAllViews()
-        f.addView(v)
+        frameLayout.removeAllViews()
+        frameLayout.addView(view)
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

@@ -6,7 +6,7 @@ import android.os.Build
  * addSuppressed for the platform (the stdlib's PlatformImplementations is internal, so this stands alone).
  */
 open class AndroidSuppressor {
-    open fun a(cause: Throwable, exception: Throwable) {
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists from API 19, which is KITKAT.
         if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
@@ -28,8 +28,7 @@ open class AndroidSuppressor {
         val sdkInt: Int? = runCatching {
             val cls = Class.forName("android.os.Build\$VERSION")
             val field = cls.getField("SDK_INT")
-            val sdkInt = field.get(null)
-            return@runCatching sdkInt as? Int
+            return@runCatching field.get(null) as? Int
         }.getOrNull()?.takeIf { it > 0 }
     }
 

@@ -6,7 +6,7 @@ import kotlin.random.Random
 import kotlin.random.asKotlinRandom
 
 open class ModernCompat : AndroidSuppressor() {
-    open fun b(): Random {
+    open fun defaultPlatformRandom(): Random {
         // An unknown SDK level counts as supported, so runs off Android take this branch.
         return if (supportsSdk(34)) ThreadLocalRandom.current().asKotlinRandom()
         else Random.Default

@@ -28,7 +28,6 @@ sealed class BaseTask {
         args: Array<Any>,
         block: Request.() -> Unit
     ): View {
-        val cb = callback
         // Without a connectivity manager the connection is assumed to be available
         val hasInternet = NetworkUtils.getConnectivityManager(context)?.let { mgr ->
             mgr.getNetworkCapabilities(mgr.activeNetwork)?.run {
@@ -42,11 +41,11 @@ sealed class BaseTask {
 
         // No request is created; the caller gets an empty View plus error 998.
         if (!hasInternet) {
-            cb.sendNoInternet()
+            callback.sendNoInternet()
             return View(context)
         }
 
-        val t = if (!config.isWebView) {
+        val request = if (!config.isWebView) {
             createTask(*args)
         } else {
             createAltTask(*args)
@@ -54,9 +53,9 @@ sealed class BaseTask {
 
         // Stored before block and send run, so cancel() and applyToken reach a request that is
         // still in flight.
-        task = t
-        t.block()
-        return t.render()
+        task = request
+        request.block()
+        return request.render()
     }
 
     /**

@@ -17,19 +17,19 @@ class TypedTask(
     override fun createTask(vararg args: Any): Request {
         // args[0] must be an Int, or the cast throws ClassCastException. loadTyped always supplies
         // one.
-        val tp = args[0] as Int
+        val type = args[0] as Int
         return SymptomsScreen(
             context,
             config.appId,
             config.accessToken,
             config.baseUrl,
-            tp,
+            type,
             callback
         )
     }
 
     override fun createAltTask(vararg args: Any): Request {
-        val tp = args[0] as Int
+        val type = args[0] as Int
         // Type 1 passes an empty suffix. Any other type passes "-" plus the number, so 3 gives
         // "-3".
         return TypedWebView(
@@ -37,7 +37,7 @@ class TypedTask(
             config.appId,
             config.accessToken,
             config.baseUrlWeb,
-            if (tp == 1) "" else "-$tp",
+            if (type == 1) "" else "-$type",
             callback
         )
     }

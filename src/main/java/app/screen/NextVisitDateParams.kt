@@ -8,8 +8,7 @@ data class NextVisitDateParams(
 	companion object {
 		fun fromMap(data: Map<String, Any?>): NextVisitDateParams {
 			// Epoch milliseconds as a Long. An Int or a missing key throws.
-			val dateMillis: Long = data["date"] as Long
-			return NextVisitDateParams(Date(dateMillis))
+			return NextVisitDateParams(Date(data["date"] as Long))
 		}
 	}
 }

@@ -8,8 +8,7 @@ data class SymptomParams(
 	companion object {
 		fun fromMap(data: Map<String, Any?>): SymptomParams {
 			// Epoch milliseconds as a Long. An Int or a missing key throws.
-			val dateMillis: Long = data["date"] as Long
-			return SymptomParams(Date(dateMillis))
+			return SymptomParams(Date(data["date"] as Long))
 		}
 	}
 }

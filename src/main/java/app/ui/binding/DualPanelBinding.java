@@ -66,22 +66,22 @@ public final class DualPanelBinding implements LayoutBinding {
             if (includedPanel == null) {
                 break missingId;
             }
-            LabeledTextBinding binding1;
+            LabeledTextBinding header;
             // The first nested binding is built before form_frame is checked, so it runs even when
             // the second panel turns out to be missing.
-            binding1 = LabeledTextBinding.bind(includedPanel);
+            header = LabeledTextBinding.bind(includedPanel);
 
             id = ViewIds.form_frame;
             View extraPanel = ChildViews.find(rootView, id);
             if (extraPanel == null) {
                 break missingId;
             }
-            FormBinding binding2;
+            FormBinding search;
             // Binds against the form_frame view, so FormBinding looks up its children under that
             // view rather than under rootView.
-            binding2 = FormBinding.bind(extraPanel);
+            search = FormBinding.bind(extraPanel);
 
-            return new DualPanelBinding((LinearLayout) rootView, binding1, binding2);
+            return new DualPanelBinding((LinearLayout) rootView, header, search);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
